@@ -1,0 +1,48 @@
+package com.lansatro.common.kfbase.dao;
+
+import com.lansatro.common.dao.EntityOrder;
+import com.lansatro.common.dao.QueryParam;
+import com.lansatro.common.dao.hibernate.HibernateDao;
+import com.lansatro.common.kfbase.entity.Property;
+import com.lansatro.common.kfbase.queryparam.PropertyQuery;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.lang.StringUtils;
+import org.springframework.stereotype.Repository;
+
+@Repository
+public class PropertyDaoImpl extends HibernateDao<Property, PropertyQuery>
+		implements PropertyDao {
+
+	@Override
+	public List<Property> getEntities(PropertyQuery query) {
+		// Only non-empty fields become filters, so a null query or blank fields return every row.
+		List<QueryParam> params = new ArrayList<QueryParam>();
+		if (query != null) {
+			if (!StringUtils.isEmpty(query.getId())) {
+				params.add(new QueryParam("id", query.getId()));
+			}
+			if (!StringUtils.isEmpty(query.getName())) {
+				params.add(new QueryParam("name", query.getName()));
+			}
+			if (!StringUtils.isEmpty(query.getObjectId())) {
+				params.add(new QueryParam("objectId", query.getObjectId()));
+			}
+			if (!StringUtils.isEmpty(query.getObjectName())) {
+				params.add(new QueryParam("objectName", query.getObjectName()));
+			}
+			if (!StringUtils.isEmpty(query.getPropertyValue())) {
+				params.add(new QueryParam("propertyValue", query.getPropertyValue()));
+			}
+		}
+
+		// Sorted by displayOrder, then createTime; a null query leaves paging off.
+		List<EntityOrder> orders = new ArrayList<EntityOrder>();
+		orders.add(new EntityOrder("displayOrder"));
+		orders.add(new EntityOrder("createTime"));
+		return this.getEntities(params, orders, query != null ? query
+				.getPaging() : null);
+	}
+}

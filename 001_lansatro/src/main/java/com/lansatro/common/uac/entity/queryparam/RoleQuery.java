@@ -1,0 +1,10 @@
+package com.lansatro.common.uac.entity.queryparam;
+
+import com.lansatro.common.kfbase.entity.EntityQueryParam;
+
+/**
+ * Adds no filters beyond those of EntityQueryParam.
+ */
+public class RoleQuery extends EntityQueryParam
+{
+}
