@@ -4,18 +4,14 @@ import com.lansatro.common.kfbase.entity.DomainEntity;
 
 import java.util.Comparator;
 
-/**
- * DomainEntity 根据displayOrder排序
- */
-public class EntityOrderComparator<T extends DomainEntity> implements Comparator<T> {
-
+public class EntityOrderComparator<T extends DomainEntity> implements Comparator<T>{
 	@Override
-	public int compare(T o1, T o2) {
+	public int compare(T t1, T t2) {
 		int flag = 0;
-		if (o1 != null && o2 != null) {
-			flag = o1.getDisplayOrder() - o2.getDisplayOrder();
+		// A null on either side compares equal (0).
+		if (t1 != null && t2 != null){
+			flag = t1.getDisplayOrder() - t2.getDisplayOrder();
 		}
 		return flag;
 	}
-
 }

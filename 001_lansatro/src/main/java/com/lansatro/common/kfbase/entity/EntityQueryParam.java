@@ -1,131 +1,111 @@
 package com.lansatro.common.kfbase.entity;
 
+import com.lansatro.common.annotations.QueryParamAnnotation;
 import com.lansatro.common.dao.EntityOrder;
+import com.lansatro.common.dao.QueryParam;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-/*****
- * 系统实体的查询参数
- */
-public class EntityQueryParam  extends DomainEntity  {
-	
-	
+public class EntityQueryParam extends DomainEntity {
+	private static final long serialVersionUID = -2973714652737267436L;
 	/**
-	 * getId and setId below use this field rather than the inherited one, with the same
-	 * empty-to-null rule.
+	 * This class keeps its own id; getId and setId are overridden to use it instead of the
+	 * inherited one.
 	 */
 	private String id;
+	private Paging paging;
+	/**
+	 * Maps to the property "id" with a NotEqual comparison, for example to exclude the record
+	 * being edited.
+	 */
+	@QueryParamAnnotation(propertyName = "id", compareType = QueryParam.ParamCompareType.NotEqual)
+	private String notEqualId;
+	private List<EntityOrder> orders;
 
-	public EntityQueryParam()
-	{
+	public EntityQueryParam() {
+		super();
+		// 通常情况下默认不设置时间条件
+		setCreateTime(null);
 	}
 
-	public EntityQueryParam(String id)
-	{
+	public EntityQueryParam(String id) {
 		this();
-		if (!StringUtils.isEmpty(id))
+		if (!StringUtils.isEmpty(id)) {
 			this.id = id;
-		else
+		} else {
 			this.id = null;
+		}
 	}
 
 	@Override
 	public String getId() {
 		return id;
 	}
+
 	@Override
 	public void setId(String id) {
-		if (!StringUtils.isEmpty(id))
+		if (!StringUtils.isEmpty(id)) {
 			this.id = id;
-		else
+		} else {
 			this.id = null;
+		}
 	}
-	@Override
-	protected String getIdValue(String tempStr)
-	{
-		return StringUtils.isEmpty(tempStr) ? null : tempStr;
-	}	
-	
-	
-	private Paging paging;
+
 	/**
-	 * 取分页参数
+	 * Id的值, 开发者若没有使用标准Id，则可继承此类重写方法， 以适应具体添加或查询过程中Id的值, 不予影响. Id的值.
+	 * 
+	 * @return id
 	 */
+	@Override
+	protected String getIdValue(String id) {
+		return (StringUtils.isEmpty(id)) ? null : id;
+	}
+
 	public Paging getPaging() {
 		return paging;
 	}
-	/***
-	 * 设置分页参数
-	 * 
-	 * @param paging
-	 *            分页参数
-	 */
+
 	public void setPaging(Paging paging) {
 		this.paging = paging;
-	}	
-	
-	
-	private String notEqualId;
-	/**
-	 * 取不等于的id
-	 * @return
-	 */
+	}
+
 	public String getNotEqualId() {
 		return notEqualId;
 	}
-	
-	/***
-	 * 设置不等于的id
-	 * @param notEqualId
-	 */
+
 	public void setNotEqualId(String notEqualId) {
 		this.notEqualId = notEqualId;
 	}
-	
-	//指定实体查询中的排序信息
-	private List<EntityOrder> orders;
-	/**
-	 * 取实体排序信息列表
-	 * @return
-	 */
+
 	public List<EntityOrder> getOrders() {
 		return orders;
 	}
-	
-	
-	/**
-	 * 添加排序信息 
-	 * 
-	 * @param fieldName
-	 *            排序字段名称
-	 * @param isDesc
-	 *            是否反序排序
-	 */
-	public void addOrder(String fieldName,boolean isDesc) {
-		// The list is created lazily, so getOrders returns null until the first addOrder.
-		if(orders==null)
-			orders = new ArrayList<>();
-		orders.add(new EntityOrder(fieldName, isDesc));
+
+	public void addOrder(String name, boolean isDesc) {
+		// getOrders returns null until the first addOrder call.
+		if (orders == null) {
+			orders = new ArrayList<EntityOrder>();
+		}
+		orders.add(new EntityOrder(name, isDesc));
 	}
-	
-	 /**
-     * 设置分页参数
-     *
-     * @param currPage     当前页
-     * @param currPageSize 当前页行数
-     */
-    public void setPage(int currPage, int currPageSize) {
-    				
-    	// Paging is created on first use, so getPaging stays null until setPage or setPaging is
-    	// called. Later calls overwrite page and size on the same object.
-    	if(paging == null)
-    		paging  =new Paging();
 
-    	paging.setPage(currPage);
-    	paging.setPageSize(currPageSize);
-    }
-
+	/**
+	 * Sets the query's paging information: the page index and recorders count.
+	 * 
+	 * @param page
+	 *            the current page index.
+	 * @param pageSize
+	 *            the recorders count of each page.
+	 */
+	public void setPage(int page, int pageSize) {
+		// Paging is created on first use.
+		if (this.paging == null) {
+			this.paging = new Paging();
+		}
+		this.paging.setPage(page);
+		this.paging.setPageSize(pageSize);
+	}
 }
