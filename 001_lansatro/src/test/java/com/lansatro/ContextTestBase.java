@@ -25,7 +25,7 @@ import org.springframework.test.context.web.WebAppConfiguration;
  * each test makes names of its own.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
-@WebAppConfiguration("001_lansatro/src/main/webapp")
+@WebAppConfiguration("target/webapp")
 @ContextConfiguration("classpath:applicationContext.xml")
 public abstract class ContextTestBase {
 	private static StrutsPrepareAndExecuteFilter filter;

@@ -23,6 +23,7 @@ public class InitListener implements ServletContextListener{
 		ApplicationContextUtils.setContext(WebApplicationContextUtils.getWebApplicationContext(event.getServletContext()));
 		//设置文件根目录
 		BaseSetting.fileBasePath = event.getServletContext().getRealPath("/")+"uploads"+File.separator+"objectfile";
+		new File(BaseSetting.fileBasePath).mkdirs();
 	}
 
 	
