@@ -2,6 +2,13 @@ package com.lansatro;
 
 import com.lansatro.common.actions.DomainAction;
 import com.lansatro.common.struts2.InitListener;
+import com.lansatro.common.uac.entity.Department;
+import com.lansatro.common.uac.entity.Position;
+import com.lansatro.common.uac.entity.Role;
+import com.lansatro.common.uac.entity.User;
+import com.lansatro.common.uac.service.DepartmentService;
+import com.lansatro.common.uac.service.RoleService;
+import com.lansatro.common.uac.service.UserService;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
@@ -32,6 +39,12 @@ public abstract class ContextTestBase {
 
 	@Autowired
 	protected ServletContext servletContext;
+	@Autowired
+	protected UserService userService;
+	@Autowired
+	protected DepartmentService departmentService;
+	@Autowired
+	protected RoleService roleService;
 
 	@Before
 	public void startListener() {
@@ -46,8 +59,8 @@ public abstract class ContextTestBase {
 		return filter;
 	}
 
-	/** A GET of the given path through the Struts filter, signed in as userId when it is not null. */
-	protected MockHttpServletResponse get(String path, String userId, String... params) throws Exception {
+	/** A request of the given path, signed in as userId when it is not null. */
+	protected MockHttpServletRequest request(String path, String userId, String... params) {
 		MockHttpServletRequest request = new MockHttpServletRequest(servletContext, "GET", path);
 		request.setServletPath(path);
 		MockHttpSession session = new MockHttpSession(servletContext);
@@ -56,8 +69,40 @@ public abstract class ContextTestBase {
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
 		}
+		return request;
+	}
+
+	/** The request through the Struts filter, as web.xml maps it. */
+	protected MockHttpServletResponse perform(MockHttpServletRequest request) throws Exception {
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		struts().doFilter(request, response, new MockFilterChain());
 		return response;
+	}
+
+	protected MockHttpServletResponse get(String path, String userId, String... params) throws Exception {
+		return perform(request(path, userId, params));
+	}
+
+	protected User user(String account, Department department, Position position) {
+		User user = new User();
+		user.setName(account);
+		user.setLoginAccount(account);
+		user.setLoginPasswd("pw");
+		user.setDepartment(department);
+		user.setPosition(position);
+		return userService.getById(userService.save(user));
+	}
+
+	protected Department department(String name, String parentId) {
+		Department department = new Department();
+		department.setName(name);
+		department.setParentId(parentId);
+		return departmentService.getById(departmentService.save(department));
+	}
+
+	protected Role role(String name) {
+		Role role = new Role();
+		role.setName(name);
+		return roleService.getById(roleService.save(role));
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.lansatro.common.kfbase.service.BaseSetting;
 import com.lansatro.common.spring.ApplicationContextUtils;
 
+import java.io.File;
 import java.sql.Connection;
 import java.util.Calendar;
 
@@ -23,7 +24,9 @@ public class WebStartTest extends ContextTestBase {
 	@Test
 	public void startJoinsSpringListenerStrutsAndSchema() throws Exception {
 		assertTrue(ApplicationContextUtils.getBean("constSetService") != null);
-		assertTrue(BaseSetting.getFileBasePath().endsWith("uploads/objectfile"));
+		File store = new File(servletContext.getRealPath("/"), "uploads" + File.separator + "objectfile");
+		assertEquals(store, new File(BaseSetting.getFileBasePath()));
+		assertTrue(store.isDirectory());
 		struts();
 		Connection connection = dataSource.getConnection();
 		try {

@@ -22,7 +22,7 @@ public class InitListener implements ServletContextListener{
 		// the context loader listener.
 		ApplicationContextUtils.setContext(WebApplicationContextUtils.getWebApplicationContext(event.getServletContext()));
 		//设置文件根目录
-		BaseSetting.fileBasePath = event.getServletContext().getRealPath("/")+"uploads"+File.separator+"objectfile";
+		BaseSetting.fileBasePath = event.getServletContext().getRealPath("/")+File.separator+"uploads"+File.separator+"objectfile";
 		new File(BaseSetting.fileBasePath).mkdirs();
 	}
 

@@ -44,7 +44,7 @@ public class DepartmentDaoImpl extends HibernateDao<Department,DepartmentQuery> 
 						queryParam.getChargeLeaderId()));
 			}
 			if (!StringUtils.isEmpty(queryParam.getLeaderId())) {
-				param.add(new QueryParam("leaderId",
+				param.add(new QueryParam("leader.id",
 						queryParam.getLeaderId()));
 			}
 			if (queryParam.getIsSale()!=null) {
@@ -100,7 +100,7 @@ public class DepartmentDaoImpl extends HibernateDao<Department,DepartmentQuery> 
 						queryParam.getChargeLeaderId()));
 			}
 			if (!StringUtils.isEmpty(queryParam.getLeaderId())) {
-				param.add(new QueryParam("leaderId",
+				param.add(new QueryParam("leader.id",
 						queryParam.getLeaderId()));
 			}
 			if (queryParam.getIsSale()!=null) {
