@@ -38,7 +38,7 @@ public class WebStartTest extends ContextTestBase {
 
 	@Test
 	public void yearsListOverStruts() throws Exception {
-		JSONArray years = JSONArray.fromObject(get("/util_getYearJson.action", null).getContentAsString());
+		JSONArray years = JSONArray.fromObject(get("/util/getYearJson.action", null).getContentAsString());
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		assertEquals(4, years.size());
 		assertEquals(year + 1, years.getJSONObject(0).getInt("year"));

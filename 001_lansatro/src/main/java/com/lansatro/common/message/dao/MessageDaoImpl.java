@@ -29,6 +29,9 @@ public class MessageDaoImpl extends HibernateDao<Message, MessageQuery> implemen
 			if(!StringUtils.isEmpty(queryParam.getId())){
 				param.add(new QueryParam("id", queryParam.getId()));
 			}
+			if(!StringUtils.isEmpty(queryParam.getName())){
+				param.add(new QueryParam("name", queryParam.getName()));
+			}
 			if(!StringUtils.isEmpty(queryParam.getToUserId())){
 				param.add(new QueryParam("toUserId", queryParam.getToUserId()));
 			}
