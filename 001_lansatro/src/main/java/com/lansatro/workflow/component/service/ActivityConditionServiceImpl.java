@@ -14,7 +14,8 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class ActivityConditionServiceImpl extends 
-        AppBaseServiceImpl<ActivityCondition, ActivityConditionQuery>{
+        AppBaseServiceImpl<ActivityCondition, ActivityConditionQuery>
+    implements ActivityConditionService{
 
     private ActivityConditionDao dao;
 
