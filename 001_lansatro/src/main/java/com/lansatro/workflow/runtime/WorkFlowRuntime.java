@@ -1,5 +1,6 @@
 package com.lansatro.workflow.runtime;
 
+import com.lansatro.common.spring.ApplicationContextUtils;
 import com.lansatro.workflow.runtime.entity.FlowWorkItem;
 
 /**
@@ -9,6 +10,6 @@ public class WorkFlowRuntime {
 
 	
 	public FlowWorkItem startWorkFlow(String flowId,FlowExecuteParam param){
-		return null;
+		return ((ExecutionContext)ApplicationContextUtils.getBean("executionContext")).startWorkFlow(flowId, param);
 	}
 }

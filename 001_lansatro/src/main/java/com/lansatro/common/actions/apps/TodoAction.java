@@ -7,6 +7,16 @@ import com.lansatro.workflow.runtime.service.FlowWorkItemService;
 
 import java.util.List;
 
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+import net.sf.json.JsonConfig;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Scope;
+import org.springframework.stereotype.Component;
+
+@Component("todoAction")
+@Scope("prototype")
 public class TodoAction extends DomainAction {
 	private FlowWorkItemService flowWorkItemService;
 
@@ -14,9 +24,20 @@ public class TodoAction extends DomainAction {
 
 	private List<FlowWorkItem> auditingNoFlowItems;
 
+	@Autowired
+	public void setFlowWorkItemService(FlowWorkItemService flowWorkItemService) {
+		this.flowWorkItemService = flowWorkItemService;
+	}
+
 	public void getTodo() {
 		FlowWorkItemQuery query = new FlowWorkItemQuery();
 		flowItems = flowWorkItemService.getUserAuditingFlowWorkItems(getLoginUserId(), null, query);
 		auditingNoFlowItems = flowWorkItemService.getUserAuditNoFlowWorkItems(getLoginUserId());
+		JsonConfig config = new JsonConfig();
+		config.setExcludes(new String[] { "applyUser", "department" });
+		JSONObject json = new JSONObject();
+		json.element("flowItems", JSONArray.fromObject(flowItems, config));
+		json.element("auditingNoFlowItems", JSONArray.fromObject(auditingNoFlowItems, config));
+		outJson(json.toString());
 	}
 }

@@ -53,7 +53,7 @@ public class ExecutionResultDaoImpl extends HibernateDao<ExecutionResult, Execut
                 params.add(new QueryParam("executionType", query.getExecutionType()));
             }
             if (query.getExecutionResultType() != null) {
-                params.add(new QueryParam("executionResultType", query.getExecutionResultType()));
+                params.add(new QueryParam("resultType", query.getExecutionResultType()));
             }
 
             // A non-empty id list takes precedence. The single flowWorkItemId is then merged into

@@ -88,14 +88,9 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 			}
 		}
 		
+		// Only the query's own orders apply: under DISTINCT obj the SQL can order by obj's columns
+		// alone, not by the work items' applyTime.
 		List<EntityOrder> orders=query!=null?query.getOrders():null;
-		// A null order list from the query falls back to applyTime. A non-null empty list is
-		// passed through unchanged.
-		if(orders==null){
-			orders=new ArrayList<EntityOrder>();
-			orders.add(new EntityOrder("FlowWorkItem_p0.applyTime", true));
-		}
-		
 		return this.getEntitiesP(params,relaParams, orders, query!=null?query.getPaging():null,entityName,true);
 	}
 	
@@ -127,7 +122,7 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 				params.add(new QueryParam("code",query.getCodeKey(),ParamCompareType.Like));
 			}
 			if(!StringUtils.isEmpty(query.getFlowNameKey())){
-				params.add(new QueryParam("flowNameKey",query.getFlowNameKey()));
+				params.add(new QueryParam("flowName",query.getFlowNameKey(),ParamCompareType.Like));
 			}
 			if(!StringUtils.isEmpty(query.getSourceFlowWorkItemId())){
 				params.add(new QueryParam("sourceFlowWorkItemId",query.getSourceFlowWorkItemId()));
@@ -275,7 +270,7 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 				params.add(new QueryParam("code",query.getCodeKey(),ParamCompareType.Like));
 			}
 			if(!StringUtils.isEmpty(query.getFlowNameKey())){
-				params.add(new QueryParam("flowNameKey",query.getFlowNameKey()));
+				params.add(new QueryParam("flowName",query.getFlowNameKey(),ParamCompareType.Like));
 			}
 			if(!StringUtils.isEmpty(query.getSourceFlowWorkItemId())){
 				params.add(new QueryParam("sourceFlowWorkItemId",query.getSourceFlowWorkItemId()));

@@ -1,0 +1,126 @@
+package com.lansatro.workflow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lansatro.common.message.entity.Message;
+import com.lansatro.common.uac.entity.User;
+import com.lansatro.workflow.runtime.ActivityExecutionArgs;
+import com.lansatro.workflow.runtime.WorkFlowRuntime;
+import com.lansatro.workflow.runtime.entity.ActivityWorkItem;
+import com.lansatro.workflow.runtime.entity.ExecutionResult;
+import com.lansatro.workflow.runtime.entity.ExecutionResultType;
+import com.lansatro.workflow.runtime.entity.ExecutionStatus;
+import com.lansatro.workflow.runtime.entity.FlowWorkItem;
+import com.lansatro.workflow.runtime.queryparam.ExecutionResultQuery;
+import com.lansatro.workflow.runtime.queryparam.FlowWorkItemQuery;
+import com.lansatro.workflow.runtime.service.AuditSuggestService;
+import com.lansatro.workflow.runtime.service.ExecutionResultService;
+
+import java.util.List;
+
+import net.sf.json.JSONObject;
+
+import org.junit.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+public class WorkflowLookupTest extends WorkflowTestBase {
+	@Autowired
+	private ExecutionResultService executionResultService;
+	@Autowired
+	private AuditSuggestService auditSuggestService;
+
+	@Test
+	public void resetUsersCloseAndExecuteSteps() {
+		flow("S14", true);
+		String id = submit("S14.request");
+		FlowWorkItem item = flowWorkItemService.getFlowWorkItem(id, null);
+		User other = user("S14.other", null, null);
+		executionContext.resetActivityUser(item.getId(), other.getId());
+		ActivityWorkItem step = executing(id).get(0);
+		assertEquals(other.getId(), activityWorkItemService.getActivityWorkItemUsers(step.getId()).get(0).getId());
+		assertEquals("S14.other", flowWorkItemService.getById(item.getId()).getAuditingUsers());
+		activityWorkItemService.setActivityWorkItemUsers(step.getId(), firstAuditor.getId() + ";" + other.getId());
+		assertEquals("S14.first;S14.other", activityWorkItemService.getById(step.getId()).getActivityUserNames());
+
+		executionContext.resetCloseActivity(other);
+		assertTrue(executing(id).isEmpty());
+		ActivityExecutionArgs args = new ActivityExecutionArgs();
+		args.setObjectId(id);
+		executionContext.executeActivity(second.getId(), args);
+		assertEquals(second.getId(), executing(id).get(0).getActivityId());
+	}
+
+	@Test
+	public void toDoListsAndResultsOfFlowsAndSteps() {
+		flow("S15", true);
+		String waiting = submit("S15.waiting");
+		String rejected = submit("S15.rejected");
+		String rejectedStep = executing(rejected).get(0).getId();
+		audit(rejected, firstAuditor, ExecutionResultType.AuditNo);
+		FlowWorkItem waitingItem = flowWorkItemService.getFlowWorkItem(waiting, "MessageFlow");
+		FlowWorkItem rejectedItem = flowWorkItemService.getObjectLatestFlowWorkItem(rejected, null);
+		assertNull(flowWorkItemService.getFlowWorkItem(rejected, null));
+
+		List<FlowWorkItem> toDo = flowWorkItemService.getUserAuditingFlowWorkItems(firstAuditor.getId(), null, null);
+		assertEquals(1, toDo.size());
+		assertEquals(waitingItem.getId(), toDo.get(0).getId());
+		assertEquals(1, flowWorkItemService.getUserAuditingFlowWorkItemCount(firstAuditor.getId(), null, null));
+		assertEquals(rejectedItem.getId(), flowWorkItemService.getUserAuditNoFlowWorkItems(applicant.getId()).get(0).getId());
+		assertEquals(firstAuditor.getId(), flowWorkItemService.getFlowWorkItemAuditingUsers(waitingItem.getId()).get(0).getId());
+		FlowWorkItemQuery byAuditor = new FlowWorkItemQuery();
+		byAuditor.setAuditUserId(firstAuditor.getId());
+		List<Message> objects = flowWorkItemService.getExecutingObjects(byAuditor, "Message");
+		assertEquals(waiting, objects.get(0).getId());
+		FlowWorkItemQuery byFlowName = new FlowWorkItemQuery();
+		byFlowName.setFlowNameKey("S15.fl");
+		assertEquals(2, flowWorkItemService.getEntities(byFlowName).size());
+
+		List<ExecutionResult> flowResults = executionResultService.getFlowWorkItemExecutionResult(rejectedItem.getId());
+		assertEquals(1, flowResults.size());
+		assertEquals(firstAuditor.getId(), flowResults.get(0).getActivityUser().getId());
+		assertEquals(ExecutionResultType.AuditNo, executionResultService.getActivityWorkItemExecutionResult(rejectedStep).get(0).getResultType());
+		ExecutionResultQuery rejections = new ExecutionResultQuery();
+		rejections.setFlowWorkItemId(rejectedItem.getId());
+		rejections.setExecutionResultType(ExecutionResultType.AuditNo);
+		assertEquals(1, executionResultService.getEntities(rejections).size());
+	}
+
+	@Test
+	public void aFlowStartsThroughTheRuntimeAndAFlowWithoutStepsDoesNothing() {
+		flow("S12b", true);
+		Message message = new Message();
+		message.setName("S12b.request");
+		com.lansatro.workflow.runtime.FlowExecuteParam param = new com.lansatro.workflow.runtime.FlowExecuteParam();
+		param.setObjectId(messageService.save(message));
+		param.setUserId(applicant.getId());
+		FlowWorkItem item = new WorkFlowRuntime().startWorkFlow(MessageFlowService.flowId, param);
+		assertEquals(ExecutionStatus.Executing, flowWorkItemService.getById(item.getId()).getExecutionStatus());
+		assertNull(executionContext.startWorkFlow("S12b.unknownFlow", param));
+	}
+
+	@Test
+	public void auditSuggestionsAreKeptOncePerUser() {
+		String id = auditSuggestService.save("S16.user", "同意");
+		assertNull(auditSuggestService.save("S16.user", "同意"));
+		auditSuggestService.save("S16.user", "不同意");
+		auditSuggestService.save("S16.other", "同意");
+		assertEquals(id, auditSuggestService.getAuditSuggest("S16.user", "同意").getId());
+		assertEquals(2, auditSuggestService.getUserAuditSuggests("S16.user").size());
+	}
+
+	@Test
+	public void theToDoUrlAnswersTheSignedInUser() throws Exception {
+		flow("W7", true);
+		String waiting = submit("W7.waiting");
+		String rejected = submit("W7.rejected");
+		audit(rejected, firstAuditor, ExecutionResultType.AuditNo);
+		JSONObject auditor = JSONObject.fromObject(get("/todo/getTodo.action", firstAuditor.getId()).getContentAsString());
+		assertEquals(1, auditor.getJSONArray("flowItems").size());
+		assertEquals(waiting, auditor.getJSONArray("flowItems").getJSONObject(0).getString("objectId"));
+		JSONObject applicantTodo = JSONObject.fromObject(get("/todo/getTodo.action", applicant.getId()).getContentAsString());
+		assertEquals(rejected, applicantTodo.getJSONArray("auditingNoFlowItems").getJSONObject(0).getString("objectId"));
+		assertTrue(applicantTodo.getJSONArray("flowItems").isEmpty());
+	}
+}
