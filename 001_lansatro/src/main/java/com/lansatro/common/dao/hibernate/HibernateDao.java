@@ -981,9 +981,19 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 	 * @param beanClass   M 的类  且必须属性跟 字典里的key 一一对应
 	 * @return
 	 */	
-	public <M> List<M> findHqlToM(String hql, Map<String, Object> paramMap,
-			Class<?> beanClass) {
-		return null;
+	@SuppressWarnings("unchecked")
+	public <M> List<M> findHqlToM(final String hql, final Map<String, Object> paramMap,
+			final Class<?> beanClass) {
+		return (List<M>) getTemplate().execute(new HibernateCallback<List<M>>() {
+
+			public List<M> doInHibernate(Session session) throws HibernateException, SQLException {
+				Query query = session.createQuery(hql);
+				createQueryParameter(query, paramMap);
+				// Each select alias must match a property name of beanClass.
+				query.setResultTransformer(Transformers.aliasToBean(beanClass));
+				return query.list();
+			}
+		});
 	}	
 	
 	/**
