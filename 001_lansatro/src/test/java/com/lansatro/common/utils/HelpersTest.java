@@ -9,6 +9,7 @@ import com.lansatro.common.actions.utils.CommonListData;
 import com.lansatro.common.actions.utils.DateFormatter;
 import com.lansatro.common.actions.utils.YearsData;
 import com.lansatro.common.kfbase.entity.ConstSet;
+import com.lansatro.common.kfbase.service.BaseSetting;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -48,6 +49,14 @@ public class HelpersTest {
 		assertEquals("12月", months.get(11).getMonthName());
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		assertEquals(year + "年", CommonListData.getYearsData().get(year));
+
+		String base = BaseSetting.getFileBasePath();
+		BaseSetting.setFileBasePath("/files");
+		assertEquals("/files/f1", BaseSetting.getFilePath("f1"));
+		assertEquals("/files/swf/f1", BaseSetting.getSwfFilePath("f1"));
+		assertEquals("/files/pdf/f1", BaseSetting.getPdfFilePath("f1"));
+		assertEquals("/files/img/f1", BaseSetting.getFilePath("img", "f1"));
+		BaseSetting.setFileBasePath(base);
 
 		ConstSet low = new ConstSet();
 		ConstSet high = new ConstSet();
