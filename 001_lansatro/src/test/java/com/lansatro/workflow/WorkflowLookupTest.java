@@ -18,6 +18,7 @@ import com.lansatro.workflow.runtime.queryparam.FlowWorkItemQuery;
 import com.lansatro.workflow.runtime.service.AuditSuggestService;
 import com.lansatro.workflow.runtime.service.ExecutionResultService;
 
+import java.sql.Date;
 import java.util.List;
 
 import net.sf.json.JSONObject;
@@ -46,6 +47,10 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 
 		executionContext.resetCloseActivity(other);
 		assertTrue(executing(id).isEmpty());
+		List<ExecutionResult> resets = executionResultService.getActivityWorkItemExecutionResult(step.getId());
+		assertEquals(1, resets.size());
+		assertEquals(ExecutionResultType.ResetClose, resets.get(0).getResultType());
+		assertEquals(other.getId(), resets.get(0).getActivityUser().getId());
 		ActivityExecutionArgs args = new ActivityExecutionArgs();
 		args.setObjectId(id);
 		executionContext.executeActivity(second.getId(), args);
@@ -76,6 +81,13 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 		FlowWorkItemQuery byFlowName = new FlowWorkItemQuery();
 		byFlowName.setFlowNameKey("S15.fl");
 		assertEquals(2, flowWorkItemService.getEntities(byFlowName).size());
+		long now = System.currentTimeMillis();
+		byFlowName.setApplyTimeLower(new Date(now - 86400000L));
+		byFlowName.setApplyTimeUpper(new Date(now + 86400000L));
+		assertEquals(2, flowWorkItemService.getEntities(byFlowName).size());
+		assertEquals(2, flowWorkItemService.getEntityCount(byFlowName));
+		byFlowName.setApplyTimeLower(byFlowName.getApplyTimeUpper());
+		assertEquals(0, flowWorkItemService.getEntityCount(byFlowName));
 
 		List<ExecutionResult> flowResults = executionResultService.getFlowWorkItemExecutionResult(rejectedItem.getId());
 		assertEquals(1, flowResults.size());
@@ -88,7 +100,7 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 	}
 
 	@Test
-	public void aFlowStartsThroughTheRuntimeAndAFlowWithoutStepsDoesNothing() {
+	public void aFlowStartsThroughTheRuntime() {
 		flow("S12b", true);
 		Message message = new Message();
 		message.setName("S12b.request");
@@ -97,7 +109,6 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 		param.setUserId(applicant.getId());
 		FlowWorkItem item = new WorkFlowRuntime().startWorkFlow(MessageFlowService.flowId, param);
 		assertEquals(ExecutionStatus.Executing, flowWorkItemService.getById(item.getId()).getExecutionStatus());
-		assertNull(executionContext.startWorkFlow("S12b.unknownFlow", param));
 	}
 
 	@Test

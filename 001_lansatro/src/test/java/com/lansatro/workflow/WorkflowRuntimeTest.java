@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.lansatro.common.exceptions.ApplicationException;
+import com.lansatro.workflow.component.entity.FlowEntity;
+import com.lansatro.workflow.runtime.ActivityExecutionArgs;
 import com.lansatro.workflow.runtime.entity.ActivityWorkItem;
+import com.lansatro.workflow.runtime.entity.ExecutionResult;
 import com.lansatro.workflow.runtime.entity.ExecutionResultType;
 import com.lansatro.workflow.runtime.entity.ExecutionStatus;
 import com.lansatro.workflow.runtime.entity.FlowWorkItem;
@@ -102,6 +105,34 @@ public class WorkflowRuntimeTest extends WorkflowTestBase {
 		assertEquals(secondAuditor.getId(), steps.get(0).getTurnbackUserId());
 		audit(returned, firstAuditor, ExecutionResultType.AuditYes);
 		assertEquals(second.getId(), executing(returned).get(0).getActivityId());
+	}
+
+	@Test
+	public void aStepFinishedByItsIdMovesOn() {
+		flow("S13d", true);
+		String id = submit("S13d.request");
+		ExecutionResult result = new ExecutionResult();
+		result.setActivityUser(firstAuditor);
+		result.setResultType(ExecutionResultType.AuditYes);
+		ActivityExecutionArgs args = new ActivityExecutionArgs();
+		args.setObjectId(id);
+		args.setExecutionResult(result);
+		executionContext.finishActivity(flowWorkItemService.getFlowWorkItem(id, null).getId(), first.getId(), args);
+		List<ActivityWorkItem> steps = executing(id);
+		assertEquals(second.getId(), steps.get(0).getActivityId());
+		assertEquals(secondAuditor.getId(), activityWorkItemService.getActivityWorkItemUsers(steps.get(0).getId()).get(0).getId());
+	}
+
+	@Test
+	public void aFlowWithoutStepsClosesAtOnce() {
+		flow("S12c", true);
+		FlowEntity empty = new FlowEntity();
+		empty.setName("S12c.emptyFlow");
+		empty.setFlowActions("S12c.finish");
+		MessageFlowService.flowId = flowEntityService.save(empty);
+		FlowWorkItem item = flowWorkItemService.getObjectLatestFlowWorkItem(submit("S12c.request"), null);
+		assertEquals(ExecutionStatus.Closed, item.getExecutionStatus());
+		assertEquals(Arrays.asList(item.getId() + ":null"), finishedOf(item));
 	}
 
 	@Test

@@ -166,6 +166,9 @@ public class ExecutionContext {
 			activity.initByActivityId(this, activityId);
 			if (activity.getActivityEntity() != null && activity.getActivityWorkItem() != null) {
 
+				if (StringUtils.isEmpty(args.getExecutionResult().getActivityWorkItemId())) {
+					args.getExecutionResult().setActivityWorkItemId(activity.getActivityWorkItem().getId());
+				}
 				ActivityExecutionResult result = activity.onEvent(this, args);
 
 				// The flow-level event gets the activity's own result and ids, not the caller's
@@ -363,6 +366,7 @@ public class ExecutionContext {
 				result.setActivityUser(resetUser);
 				result.setActivityWorkItemId(items.get(i).getId());
 				result.setResultType(ExecutionResultType.ResetClose);
+				executionResultService.save(result);
 
 				activityWorkItemService.finishActivityWorkItem(result, items.get(i).getObjectId());
 			}

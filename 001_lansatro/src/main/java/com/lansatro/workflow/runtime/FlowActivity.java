@@ -245,8 +245,10 @@ public class FlowActivity{
 				}
 				// The executing state is refreshed once, after every first node has run.
 				this.context.getFlowWorkItemService().setExecutingActivityWorkItems(this.flowWorkItem.getId());
+			}else{
+				//结束流程
+				this.onEvent(this.context, new ActivityExecutionArgs());
 			}
-			// A flow with no first activity does nothing.
 		}
 		return this.flowWorkItem;
 	}

@@ -110,10 +110,10 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 				params.add(new QueryParam("objectId",query.getObjectId()));
 			}
 			if(query.getApplyTimeLower()!=null){
-				params.add(new QueryParam("applyTime",query.getApplyTimeLower()));
+				params.add(new QueryParam("applyTime",query.getApplyTimeLower(),ParamCompareType.LargeEqual));
 			}
 			if(query.getApplyTimeUpper()!=null){
-				params.add(new QueryParam("applyTime",query.getApplyTimeUpper()));
+				params.add(new QueryParam("applyTime",query.getApplyTimeUpper(),ParamCompareType.SmallEqual));
 			}
 			if(!StringUtils.isEmpty(query.getTitleKey())){
 				params.add(new QueryParam("title",query.getTitleKey(),ParamCompareType.Like));
@@ -258,10 +258,10 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 				params.add(new QueryParam("objectId",query.getObjectId()));
 			}
 			if(query.getApplyTimeLower()!=null){
-				params.add(new QueryParam("applyTime",query.getApplyTimeLower()));
+				params.add(new QueryParam("applyTime",query.getApplyTimeLower(),ParamCompareType.LargeEqual));
 			}
 			if(query.getApplyTimeUpper()!=null){
-				params.add(new QueryParam("applyTime",query.getApplyTimeUpper()));
+				params.add(new QueryParam("applyTime",query.getApplyTimeUpper(),ParamCompareType.SmallEqual));
 			}
 			if(!StringUtils.isEmpty(query.getTitleKey())){
 				params.add(new QueryParam("title",query.getTitleKey(),ParamCompareType.Like));
