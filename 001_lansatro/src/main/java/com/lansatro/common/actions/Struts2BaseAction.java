@@ -147,7 +147,7 @@ public class Struts2BaseAction extends ActionSupport {
 		try{
 			if(StringUtils.isEmpty(text))
 				return null;
-			return dateFormatter.parseTime(text);
+			return dateFormatter.parseDateTime(text);
 		}catch(Exception ex){
 			return null;
 		}	

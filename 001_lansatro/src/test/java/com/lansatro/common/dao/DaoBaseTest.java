@@ -10,6 +10,7 @@ import com.lansatro.common.kfbase.entity.ConstType;
 import com.lansatro.common.kfbase.entity.Paging;
 import com.lansatro.common.kfbase.entity.RelaParam;
 import com.lansatro.common.kfbase.entity.RelaType;
+import com.lansatro.common.kfbase.entity.SysRela;
 import com.lansatro.common.kfbase.service.SysRelaService;
 
 import java.math.BigInteger;
@@ -185,6 +186,24 @@ public class DaoBaseTest extends ContextTestBase {
 		assertEquals(2, fieldDao.getEntities(byRelation, Arrays.asList(rela), byOrder, null, ConstSet.class.getName(), false).size());
 		assertEquals(1, fieldDao.getEntities(byRelation, Arrays.asList(rela), byOrder, null, ConstSet.class.getName(), true).size());
 		assertEquals(2, fieldDao.getEntityCount(byRelation, Arrays.asList(rela)));
+	}
+
+	@Test
+	public void aParamOnARelatedTypeUsesThatEntitysAlias() {
+		rows("S17p");
+		for (String name : new String[] { "S17p.a2", "S17p.a4" }) {
+			sysRelaService.addRela("S17p.grp", fieldDao.findHqlUniqueResult("from ConstSet where name = :n", params("n", name)).getId(), RelaType.UserRelaUser);
+		}
+		final List<QueryParam> byGroup = Arrays.asList(new QueryParam("objectId", "S17p.object"),
+				new QueryParam("SysRela_p0.sid = obj.id", null, QueryParam.ParamCompareType.AssignExpression),
+				new QueryParam("mid", "S17p.grp", SysRela.class, QueryParam.ParamCompareType.Equal));
+		RelaParam rela = new RelaParam();
+		rela.setEntityName("SysRela");
+		final List<RelaParam> relas = Arrays.asList(rela);
+		final List<EntityOrder> byOrder = Arrays.asList(new EntityOrder("displayOrder"));
+		List<String> wanted = Arrays.asList("S17p.a2", "S17p.a4");
+		assertEquals(wanted, names(fieldDao.getEntities(byGroup, relas, byOrder, null)));
+		assertEquals(wanted, inTransaction(status -> names(annotatedDao.getEntities(byGroup, relas, byOrder, null))));
 	}
 
 	@Test

@@ -134,4 +134,36 @@ public class UserServiceTest extends ContextTestBase {
 		query.setDepartmentIds(department.getId() + ",S6.other");
 		assertEquals(2, userService.getEntities(query).size());
 	}
+
+	@Test
+	public void aRoleFilterCombinesWithDepartmentsGradesAndName() {
+		Department north = department("S6.north", null);
+		Department south = department("S6.south", null);
+		PositionGrade grade = new PositionGrade();
+		grade.setName("S6.roleGrade");
+		grade = positionGradeService.getById(positionGradeService.save(grade));
+		User inNorth = user("S6.roleNorth", north, null);
+		inNorth.setPositionGrade(grade);
+		userService.save(inNorth);
+		User inSouth = user("S6.roleSouth", south, null);
+		user("S6.noRole", north, null);
+		Role role = role("S6.combined");
+		roleService.addRoleUser(role.getId(), inNorth.getId());
+		roleService.addRoleUser(role.getId(), inSouth.getId());
+
+		UserQuery query = new UserQuery();
+		query.setRoleId(role.getId());
+		query.setDepartmentIds(north.getId() + "," + south.getId());
+		assertEquals(2, userService.getEntities(query).size());
+		query.setRoleId(null);
+		query.setRoleIds(Arrays.asList(role.getId()));
+		assertEquals(2, userService.getEntities(query).size());
+		query = new UserQuery();
+		query.setRoleId(role.getId());
+		query.setPositionGradeIds(grade.getId());
+		assertEquals(Arrays.asList(inNorth.getId()), EntityUtils.getEntityIdLists(userService.getEntities(query)));
+		query.setPositionGradeIds(null);
+		query.setNameOrPinYin("S6.roleS");
+		assertEquals(Arrays.asList(inSouth.getId()), EntityUtils.getEntityIdLists(userService.getEntities(query)));
+	}
 }

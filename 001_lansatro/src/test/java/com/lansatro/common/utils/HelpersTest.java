@@ -34,6 +34,8 @@ public class HelpersTest {
 		assertEquals("", action.formatTime(null));
 		assertEquals("1.24", action.formatNumber(1.2389f));
 		assertEquals(null, action.parseDate("not a date"));
+		assertEquals(date, action.parseDateTime("2026-03-04 05:06:07"));
+		assertEquals(null, action.parseDateTime("05:06:07"));
 		assertEquals(15, action.getPaging().getPageSize());
 	}
 

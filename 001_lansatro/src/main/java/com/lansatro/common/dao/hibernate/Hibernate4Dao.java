@@ -774,7 +774,7 @@ public abstract class Hibernate4Dao<T extends DomainObject, Q extends EntityQuer
     private String getParamTypeName(Type type) {
         String name = "obj";
         if (type != null) {
-            name = new StringBuilder(type.getClass().getName()).append("_p0")
+            name = new StringBuilder(((Class<?>) type).getSimpleName()).append("_p0")
                     .toString();
         }
         return name;

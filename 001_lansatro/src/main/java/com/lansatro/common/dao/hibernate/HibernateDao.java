@@ -838,7 +838,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 		// A null type refers to the main entity alias "obj".
 		String name = "obj";
 		if(t != null){
-			name = new StringBuilder(t.getClass().getName()).append("_p0").toString();
+			name = new StringBuilder(((Class<?>) t).getSimpleName()).append("_p0").toString();
 		}
 		return name;
 	}

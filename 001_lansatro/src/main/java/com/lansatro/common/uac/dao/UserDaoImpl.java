@@ -78,20 +78,20 @@ public class UserDaoImpl extends HibernateDao<User, UserQuery> implements UserDa
             // not bound. toQuotedIdList does the quoting.
             if (!StringUtils.isEmpty(query.getDepartmentIds())) {
                 QueryParam qp = new QueryParam();
-                qp.setName(new StringBuilder(" department.id IN (").append(toQuotedIdList(query.getDepartmentIds())).append(")").toString());
+                qp.setName(new StringBuilder(" obj.department.id IN (").append(toQuotedIdList(query.getDepartmentIds())).append(")").toString());
                 qp.setCompareType(ParamCompareType.AssignExpression);
                 params.add(qp);
             }
             if (!StringUtils.isEmpty(query.getPositionGradeIds())) {
                 QueryParam qp = new QueryParam();
-                qp.setName(new StringBuilder(" positionGrade.id IN (").append(toQuotedIdList(query.getPositionGradeIds())).append(")").toString());
+                qp.setName(new StringBuilder(" obj.positionGrade.id IN (").append(toQuotedIdList(query.getPositionGradeIds())).append(")").toString());
                 qp.setCompareType(ParamCompareType.AssignExpression);
                 params.add(qp);
             }
             // Prefix match on name or pinYin, with one value bound to both placeholders. name2
             // must equal the placeholder name. Any % or _ in the value also acts as a wildcard.
             if (!StringUtils.isEmpty(query.getNameOrPinYin())) {
-                QueryParam qParam = new QueryParam(" (name like :nameorpinyin || '%' or pinYin like :nameorpinyin || '%')",
+                QueryParam qParam = new QueryParam(" (obj.name like :nameorpinyin || '%' or obj.pinYin like :nameorpinyin || '%')",
                         query.getNameOrPinYin(), ParamCompareType.AssignExpression);
                 qParam.setName2("nameorpinyin");
                 params.add(qParam);
@@ -252,18 +252,18 @@ public class UserDaoImpl extends HibernateDao<User, UserQuery> implements UserDa
             }               
             if (!StringUtils.isEmpty(query.getDepartmentIds())) {
                 QueryParam qp = new QueryParam();
-                qp.setName(new StringBuilder(" department.id IN (").append(toQuotedIdList(query.getDepartmentIds())).append(")").toString());
+                qp.setName(new StringBuilder(" obj.department.id IN (").append(toQuotedIdList(query.getDepartmentIds())).append(")").toString());
                 qp.setCompareType(ParamCompareType.AssignExpression);
                 params.add(qp);
             }  
             if (!StringUtils.isEmpty(query.getPositionGradeIds())) {
                 QueryParam qp = new QueryParam();
-                qp.setName(new StringBuilder(" positionGrade.id IN (").append(toQuotedIdList(query.getPositionGradeIds())).append(")").toString());
+                qp.setName(new StringBuilder(" obj.positionGrade.id IN (").append(toQuotedIdList(query.getPositionGradeIds())).append(")").toString());
                 qp.setCompareType(ParamCompareType.AssignExpression);
                 params.add(qp);
             }
             if (!StringUtils.isEmpty(query.getNameOrPinYin())) {
-                QueryParam qParam = new QueryParam(" (name like :nameorpinyin || '%' or pinYin like :nameorpinyin || '%')",
+                QueryParam qParam = new QueryParam(" (obj.name like :nameorpinyin || '%' or obj.pinYin like :nameorpinyin || '%')",
                         query.getNameOrPinYin(), ParamCompareType.AssignExpression);
                 qParam.setName2("nameorpinyin");
                 params.add(qParam);
