@@ -7,9 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.lansatro.common.exceptions.ApplicationException;
 import com.lansatro.workflow.component.entity.FlowEntity;
-import com.lansatro.workflow.runtime.ActivityExecutionArgs;
 import com.lansatro.workflow.runtime.entity.ActivityWorkItem;
-import com.lansatro.workflow.runtime.entity.ExecutionResult;
 import com.lansatro.workflow.runtime.entity.ExecutionResultType;
 import com.lansatro.workflow.runtime.entity.ExecutionStatus;
 import com.lansatro.workflow.runtime.entity.FlowWorkItem;
@@ -111,13 +109,8 @@ public class WorkflowRuntimeTest extends WorkflowTestBase {
 	public void aStepFinishedByItsIdMovesOn() {
 		flow("S13d", true);
 		String id = submit("S13d.request");
-		ExecutionResult result = new ExecutionResult();
-		result.setActivityUser(firstAuditor);
-		result.setResultType(ExecutionResultType.AuditYes);
-		ActivityExecutionArgs args = new ActivityExecutionArgs();
-		args.setObjectId(id);
-		args.setExecutionResult(result);
-		executionContext.finishActivity(flowWorkItemService.getFlowWorkItem(id, null).getId(), first.getId(), args);
+		executionContext.finishActivity(flowWorkItemService.getFlowWorkItem(id, null).getId(), first.getId(),
+				auditArgs(id, firstAuditor, ExecutionResultType.AuditYes));
 		List<ActivityWorkItem> steps = executing(id);
 		assertEquals(second.getId(), steps.get(0).getActivityId());
 		assertEquals(secondAuditor.getId(), activityWorkItemService.getActivityWorkItemUsers(steps.get(0).getId()).get(0).getId());

@@ -130,6 +130,11 @@ public abstract class WorkflowTestBase extends ContextTestBase {
 	}
 
 	protected void audit(String objectId, User auditor, ExecutionResultType resultType) {
+		executionContext.finishActivity(objectId, auditArgs(objectId, auditor, resultType));
+	}
+
+	/** The args of the auditor's result on the object's step. */
+	protected ActivityExecutionArgs auditArgs(String objectId, User auditor, ExecutionResultType resultType) {
 		ExecutionResult result = new ExecutionResult();
 		result.setActivityUser(auditor);
 		result.setResultType(resultType);
@@ -137,7 +142,7 @@ public abstract class WorkflowTestBase extends ContextTestBase {
 		ActivityExecutionArgs args = new ActivityExecutionArgs();
 		args.setObjectId(objectId);
 		args.setExecutionResult(result);
-		executionContext.finishActivity(objectId, args);
+		return args;
 	}
 
 	/** The executing activity work items of the object's flow. */
