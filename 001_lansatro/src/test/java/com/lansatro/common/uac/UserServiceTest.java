@@ -121,6 +121,7 @@ public class UserServiceTest extends ContextTestBase {
 		query.setDepartmentId(department.getId());
 		query.setRoleId(role.getId());
 		assertEquals(Arrays.asList(b.getId()), EntityUtils.getEntityIdLists(userService.getEntities(query)));
+		assertEquals(1, userService.getEntityCount(query));
 		query = new UserQuery();
 		query.setNameOrPinYin("zhao");
 		List<User> found = userService.getEntities(query);

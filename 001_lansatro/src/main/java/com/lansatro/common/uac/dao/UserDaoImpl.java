@@ -49,8 +49,26 @@ public class UserDaoImpl extends HibernateDao<User, UserQuery> implements UserDa
     }
 
     /**
+     * Declares the one SysRela behind the SysRela_p0 alias, on the same conditions as getEntities,
+     * so that getEntityCount joins it too. Otherwise none.
+     */
+    @Override
+    public List<RelaParam> buildRealParams(UserQuery query) {
+        List<RelaParam> relaParams = new ArrayList<RelaParam>();
+        if (query != null && (!StringUtils.isEmpty(query.getRoleId())
+                || (query.getRoleIds() != null && query.getRoleIds().size() > 0)
+                || (query.getIsDeputyLeader() != null && query.getIsDeputyLeader())
+                || (query.getIsPartChargeLeader() != null && query.getIsPartChargeLeader()))) {
+            RelaParam rp = new RelaParam();
+            rp.setEntityName("SysRela");
+            relaParams.add(rp);
+        }
+        return relaParams;
+    }
+
+    /**
      * Builds the user filter list. A null query returns an empty list. Several expressions below
-     * refer to the SysRela_p0 alias, but this method adds no RelaParam for it.
+     * refer to the SysRela_p0 alias, which buildRealParams declares.
      */
     @Override
     public List<QueryParam> buildQueryParams(UserQuery query) {
