@@ -238,6 +238,7 @@ public abstract class BaseAction<T extends DomainEntity, Q extends EntityQueryPa
 				return doAddException(e);
 			}
 		}
+		afterEntitySaved();
 		setEntities(getService().getEntities(getEntityQuery()));
 		return getSavedResultName();
 	}

@@ -89,6 +89,11 @@ public class PoiHelper {
 		if (sheetRow != null) {
 			HSSFCell cell = sheetRow.getCell(col);
 			if (cell != null) {
+				if (cell.getCellType() == HSSFCell.CELL_TYPE_STRING) {
+					return Converter.toBoolean(cell.getStringCellValue());
+				} else if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
+					return cell.getNumericCellValue() == 1;
+				}
 				return cell.getBooleanCellValue();
 			}
 		}

@@ -24,13 +24,14 @@ public class Utils {
 	
 	/**
 	 * Rounds to at most three decimals and drops trailing zeros: 1.23456 gives "1.235", 2.5 gives
-	 * "2.5".
+	 * "2.5". DecimalFormat is not thread-safe, so the shared instance is used by one thread at a
+	 * time.
 	 */
 	private static DecimalFormat decimalFormat = new DecimalFormat("#.###"); 
-	public static String formatNumber(float number) {
+	public static synchronized String formatNumber(float number) {
 		return decimalFormat.format(number);
 	}
-	public static String formatNumber(double number) {
+	public static synchronized String formatNumber(double number) {
 		return decimalFormat.format(number);
 	}
 	

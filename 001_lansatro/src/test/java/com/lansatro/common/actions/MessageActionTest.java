@@ -81,6 +81,12 @@ public class MessageActionTest extends ContextTestBase {
 		assertEquals("/todo/getTodo.action?a=1&returnUrl=%2Fmessage%2Fquery.action", redirect.getRedirectedUrl());
 		assertEquals(MessageState.HasRead, messageService.getById(linked).getMessageState());
 
+		String theirs = send("W5.other", "W5.theirs", "/todo/getTodo.action?a=1");
+		assertFalse(json("/message/getEntityJson.action", "W5.me", "id", theirs).getBoolean("isSuccess"));
+		assertEquals(500, get("/message/showEditView.action", "W5.me", "id", theirs).getStatus());
+		assertNull(get("/message/read.action", "W5.me", "messageId", theirs).getRedirectedUrl());
+		assertEquals(MessageState.NotRead, messageService.getById(theirs).getMessageState());
+
 		assertFalse(json("/message/getEntityJson.action", "W5.me", "id", "W5.unknown").getBoolean("isSuccess"));
 		assertFalse(json("/message/getEntityJson.action", "W5.me").getBoolean("isSuccess"));
 	}

@@ -186,6 +186,9 @@ public class DaoBaseTest extends ContextTestBase {
 		assertEquals(2, fieldDao.getEntities(byRelation, Arrays.asList(rela), byOrder, null, ConstSet.class.getName(), false).size());
 		assertEquals(1, fieldDao.getEntities(byRelation, Arrays.asList(rela), byOrder, null, ConstSet.class.getName(), true).size());
 		assertEquals(2, fieldDao.getEntityCount(byRelation, Arrays.asList(rela)));
+		long all = fieldDao.getEntityCount(null, null);
+		assertEquals(all, fieldDao.getEntities((List<QueryParam>) null, null, null).size());
+		assertEquals(all, fieldDao.getEntities((ConstSetFieldQuery) null).size());
 	}
 
 	@Test
@@ -209,8 +212,9 @@ public class DaoBaseTest extends ContextTestBase {
 	@Test
 	public void simpleHibernateDaoBuildsFromTheQueryFields() {
 		rows("S17s");
+		fieldDao.save(constSet("S17s.elsewhere", "S17s.other", "v9", 9));
 		ConstSetFieldQuery query = new ConstSetFieldQuery();
-		query.objectId = "S17s.object";
+		query.setObjectId("S17s.object");
 		query.minOrder = 4;
 		assertEquals(Arrays.asList("S17s.a5", "S17s.a4"), names(fieldDao.getEntities(query)));
 		query.minOrder = null;
@@ -280,6 +284,9 @@ public class DaoBaseTest extends ContextTestBase {
 				assertEquals("z", annotatedDao.getEntity(saved.getId(), null).getConstValue());
 				assertEquals(3, annotatedDao.getEntities(query).size());
 				assertEquals(3, annotatedDao.getEntityCount(query));
+				long all = annotatedDao.getEntityCount(null, null);
+				assertEquals(all, annotatedDao.getEntities((List<QueryParam>) null, null, null).size());
+				assertEquals(all, annotatedDao.getEntities((ConstSetAnnotatedQuery) null).size());
 				annotatedDao.delete(saved.getId());
 				return saved.getId();
 			}

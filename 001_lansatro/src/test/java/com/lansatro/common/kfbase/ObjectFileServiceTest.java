@@ -16,6 +16,7 @@ import com.lansatro.common.kfbase.service.ObjectFileService;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -83,5 +84,31 @@ public class ObjectFileServiceTest extends ContextTestBase {
 			assertEquals("文件不存在！", e.getMessage());
 		}
 		assertTrue(service.getObjectFiles("S2.missing", null).isEmpty());
+	}
+
+	@Test
+	public void aFileThatCannotBeWrittenKeepsNoRecord() throws Exception {
+		String base = BaseSetting.getFileBasePath();
+		BaseSetting.setFileBasePath(new File(base, "S2-no-such-folder").getPath());
+		try {
+			try {
+				service.saveFile("S2.unwritten", new byte[] { 1 }, "a.txt", FileType.Txt);
+				fail();
+			} catch (ApplicationException e) {
+			}
+			try {
+				service.saveFile("S2.unwritten", new ByteArrayInputStream(new byte[] { 2 }), "b.txt", FileType.Txt);
+				fail();
+			} catch (ApplicationException e) {
+			}
+			try {
+				service.saveFile("S2.unwritten", source("c"), "c.txt");
+				fail();
+			} catch (IOException e) {
+			}
+		} finally {
+			BaseSetting.setFileBasePath(base);
+		}
+		assertTrue(service.getObjectFiles("S2.unwritten", null).isEmpty());
 	}
 }

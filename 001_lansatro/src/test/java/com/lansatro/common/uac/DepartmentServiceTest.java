@@ -41,6 +41,10 @@ public class DepartmentServiceTest extends ContextTestBase {
 		top.setParentId(grandChild.getId());
 		assertRefused("部门的上级部门引起循环，请修改！", top);
 		assertEquals(Arrays.asList(child.getId()), EntityUtils.getEntityIdLists(departmentService.getDepartments(top.getId())));
+		DepartmentQuery underTop = new DepartmentQuery();
+		underTop.setTopId(top.getId());
+		assertEquals(2, departmentService.getEntities(underTop).size());
+		assertEquals(2, departmentService.getEntityCount(underTop));
 	}
 
 	private static Department namedUnder(String name, String parentId) {

@@ -20,6 +20,7 @@ import com.lansatro.common.uac.service.PositionService;
 import com.lansatro.common.utils.EntityUtils;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
@@ -91,9 +92,14 @@ public class UserServiceTest extends ContextTestBase {
 		assertEquals(boss.getId(), userService.getUserLeaders(worker.getId()).get(0).getId());
 		assertEquals("S6.boss", userService.getById(worker.getId()).getLeaderName());
 		assertEquals(worker.getId(), userService.getUnderlings(boss.getId()).get(0).getId());
+		User twoLeaders = user("S6.twoLeaders", null, null);
+		User otherBoss = user("S6.otherBoss", null, null);
+		userService.setUserLeaders(twoLeaders.getId(), Arrays.asList(boss.getId(), otherBoss.getId()));
 		userService.changeUserLeader(boss.getId(), newBoss.getId());
 		assertTrue(userService.getUnderlings(boss.getId()).isEmpty());
 		assertEquals("S6.newBoss", userService.getById(worker.getId()).getLeaderName());
+		assertEquals(new HashSet<String>(Arrays.asList(otherBoss.getId(), newBoss.getId())),
+				new HashSet<String>(EntityUtils.getEntityIdLists(userService.getUserLeaders(twoLeaders.getId()))));
 
 		userService.setUserDeputyLeaders(worker.getId(), Arrays.asList(boss.getId(), newBoss.getId()));
 		assertEquals(2, userService.getUserDeputyLeaders(worker.getId()).size());
@@ -134,6 +140,15 @@ public class UserServiceTest extends ContextTestBase {
 		query = new UserQuery();
 		query.setDepartmentIds(department.getId() + ",S6.other");
 		assertEquals(2, userService.getEntities(query).size());
+
+		departmentService.addDepartmentDeputyLeader(department.getId(), a.getId());
+		departmentService.addDepartmentPartChargeLeader(department.getId(), b.getId());
+		query = new UserQuery();
+		query.setDepartmentId(department.getId());
+		query.setIsDeputyLeader(true);
+		query.setIsPartChargeLeader(true);
+		assertEquals(2, userService.getEntities(query).size());
+		assertEquals(2, userService.getEntityCount(query));
 	}
 
 	@Test

@@ -78,6 +78,9 @@ public class HelpersTest {
 		assertEquals("2.5", PoiHelper.getString(sheet, 0, 1));
 		assertEquals(3.5, PoiHelper.getNumeric(sheet, 0, 2), 0.0001);
 		assertTrue(PoiHelper.getBoolean(sheet, 0, 3));
+		row.createCell(4).setCellValue("TRUE");
+		assertTrue(PoiHelper.getBoolean(sheet, 0, 4));
+		assertFalse(PoiHelper.getBoolean(sheet, 0, 1));
 		assertEquals("", PoiHelper.getString(sheet, 5, 0));
 	}
 }

@@ -1,6 +1,7 @@
 package com.lansatro.common.actions.message;
 
 import com.lansatro.common.actions.BaseAction;
+import com.lansatro.common.exceptions.ApplicationException;
 import com.lansatro.common.message.entity.Message;
 import com.lansatro.common.message.entity.queryparam.MessageQuery;
 import com.lansatro.common.message.service.MessageService;
@@ -64,6 +65,7 @@ public class MessageAction extends BaseAction<Message, MessageQuery> {
 	@Override
 	protected void initEditForm() {
 		if ((getEntity() != null) && !StringUtils.isEmpty(getEntity().getId())) {
+			checkToUser(getEntity());
 			service.readMessage(getEntity().getId());
 		}
 		super.initEditForm();
@@ -71,6 +73,7 @@ public class MessageAction extends BaseAction<Message, MessageQuery> {
 
 	public String read() {
 		if (!StringUtils.isEmpty(messageId)) {
+			checkToUser((Message) service.getEntityById(messageId));
 			service.readMessage(messageId);
 			setEntity((Message) service.getEntityById(messageId));
 			if (!StringUtils.isEmpty(getEntity().getUrl())) {
@@ -85,6 +88,15 @@ public class MessageAction extends BaseAction<Message, MessageQuery> {
 			}
 		}
 		return Action.SUCCESS;
+	}
+
+	/**
+	 * 只有消息的接收人可以查看消息并将其标为已读
+	 */
+	private void checkToUser(Message message) {
+		if (message != null && !StringUtils.equals(message.getToUserId(), getLoginUserId())) {
+			throw new ApplicationException("您没有权限查看此消息！");
+		}
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class CountHibernateCallback implements HibernateCallback<Long> {
 	public Long doInHibernate(Session session) throws HibernateException,
 			SQLException {
 		Query totalQuery = session.createQuery(totalStr);
-		for (int i = 0; i < qps.size(); i++) {
+		for (int i = 0; qps != null && i < qps.size(); i++) {
 			QueryParam qp = qps.get(i);
 			if (qp.getCompareType() == QueryParam.ParamCompareType.AssignExpression) {
 				if (qp.getName2() != null)

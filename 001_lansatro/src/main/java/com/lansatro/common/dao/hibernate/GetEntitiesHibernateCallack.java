@@ -27,7 +27,7 @@ public class GetEntitiesHibernateCallack<P> implements HibernateCallback<List<P>
 		if (queryPaging != null && queryPaging.getPageSize() > 0)
 			totalQuery = session.createQuery(totalSqlString);
 		
-		for (int i = 0; i < qps.size(); i++) {
+		for (int i = 0; qps != null && i < qps.size(); i++) {
 			QueryParam qp = qps.get(i);
 			// A null-valued param is skipped entirely, in both the main and the count query.
 			if(qp.getValue() == null) continue;//为空时不处理

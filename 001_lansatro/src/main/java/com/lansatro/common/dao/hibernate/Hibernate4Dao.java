@@ -245,7 +245,7 @@ public abstract class Hibernate4Dao<T extends DomainObject, Q extends EntityQuer
                                List<EntityOrder> orderLists, Paging paging, Q query) {
         // DISTINCT is used when the query class carries DistinctAnnotation.
         return getEntities(queryParams, buildRealParams(query), orderLists,
-                paging, query.getClass().isAnnotationPresent(DistinctAnnotation.class));
+                paging, query != null && query.getClass().isAnnotationPresent(DistinctAnnotation.class));
     }
 
     /**
@@ -518,7 +518,7 @@ public abstract class Hibernate4Dao<T extends DomainObject, Q extends EntityQuer
         }
         // Values are bound by the same list index i that named :param<i> above, so the condition
         // list must not be reordered or changed between the two passes.
-        for (int i = 0; i < qps.size(); i++) {
+        for (int i = 0; qps != null && i < qps.size(); i++) {
             QueryParam qp = qps.get(i);
             if (qp.getValue() == null) {
                 continue;
@@ -711,7 +711,7 @@ public abstract class Hibernate4Dao<T extends DomainObject, Q extends EntityQuer
         Session session = getSession();
         Query totalQuery = session.createQuery(totalStr.toString());
         // Unlike the list query, null values are bound here too.
-        for (int i = 0; i < qps.size(); i++) {
+        for (int i = 0; qps != null && i < qps.size(); i++) {
             QueryParam qp = qps.get(i);
             if (qp.getCompareType() == QueryParam.ParamCompareType.AssignExpression) {
                 if (!StringUtils.isEmpty(qp.getName2())) {

@@ -585,7 +585,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				if (queryPaging != null && queryPaging.getPageSize() > 0) {
 					totalQuery = session.createQuery(totalSqlString);
 				}
-				for (int i = 0; i < qps.size(); i++) {
+				for (int i = 0; qps != null && i < qps.size(); i++) {
 					QueryParam qp = (QueryParam) qps.get(i);
 					// Only non-null values are bound in this method.
 					if (qp.getValue() != null) {
@@ -803,7 +803,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				Query totalQuery = session.createQuery(totalStr.toString());
 				// Binding mirrors the clause construction above, by list index, with the same skip
 				// rules. Unlike the list query, null values are bound here.
-				for (int i = 0; i < qps.size(); i++) {
+				for (int i = 0; qps != null && i < qps.size(); i++) {
 					QueryParam qp = (QueryParam) qps.get(i);
 					if(qp.getCompareType()==QueryParam.ParamCompareType.AssignExpression){
 						if(qp.getName2()!=null){							

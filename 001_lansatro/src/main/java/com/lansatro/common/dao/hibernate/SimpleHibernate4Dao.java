@@ -14,10 +14,10 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -220,10 +220,10 @@ public class SimpleHibernate4Dao<T extends DomainEntity, Q extends EntityQueryPa
 
 	
 	/**
-	 * Shared by all DAO instances and keyed by class name. The cached list itself is returned, so
-	 * callers must not modify it.
+	 * Shared by all DAO instances and threads, and keyed by class name. The cached list itself is
+	 * returned, so callers must not modify it.
 	 */
-	private static Map<String, List<Field>> cachedFields = new HashMap<String, List<Field>>();
+	private static Map<String, List<Field>> cachedFields = new ConcurrentHashMap<String, List<Field>>();
 	// 取类及其父类声明的字段（子类同名字段优先），按类名缓存
 	private List<Field> getFields(Class<?> cls)
 	{

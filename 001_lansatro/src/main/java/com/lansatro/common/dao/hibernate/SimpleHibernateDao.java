@@ -8,6 +8,7 @@ import com.lansatro.common.kfbase.entity.DomainEntity;
 import com.lansatro.common.kfbase.entity.EntityQueryParam;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,9 +28,14 @@ public class SimpleHibernateDao<T extends DomainEntity, Q extends EntityQueryPar
 			Field[] fields = query.getClass().getDeclaredFields();
 			for (int i = 0; i < fields.length; i++) {
 				Field field = fields[i];
+				// Static fields such as serialVersionUID are no filter values.
+				if (Modifier.isStatic(field.getModifiers())) {
+					continue;
+				}
 				// If a field cannot be read, its value stays null and the field adds no condition.
 				Object fieldValue = null;
 				try {
+					field.setAccessible(true);
 					fieldValue = field.get(query);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
@@ -81,8 +87,8 @@ public class SimpleHibernateDao<T extends DomainEntity, Q extends EntityQueryPar
 	public List<EntityOrder> buildEntityOrders(Q query) {
 		List<EntityOrder> orders = super.buildEntityOrders(query);
 		// Annotated orders are used only when the base returns null. A non-null empty list
-		// suppresses them.
-		if (orders == null) {
+		// suppresses them, and a null query has none.
+		if (orders == null && query != null) {
 			orders = new ArrayList<EntityOrder>();
 			Field[] fields = query.getClass().getDeclaredFields();
 			for (int i = 0; i < fields.length; i++) {

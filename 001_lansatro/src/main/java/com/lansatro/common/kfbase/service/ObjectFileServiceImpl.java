@@ -18,12 +18,16 @@ import java.util.List;
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Stores file records through the DAO and keeps each record's bytes on disk at the path
- * BaseSetting.getFilePath builds from the record id.
+ * BaseSetting.getFilePath builds from the record id. A file that cannot be written rolls its
+ * record back.
  */
 @Service
+@Transactional(propagation = Propagation.REQUIRED, rollbackFor = IOException.class)
 public class ObjectFileServiceImpl extends AppBaseServiceImpl<ObjectFile, ObjectFileQuery> implements ObjectFileService {
 
     private ObjectFileDao dao;
@@ -120,8 +124,8 @@ public class ObjectFileServiceImpl extends AppBaseServiceImpl<ObjectFile, Object
             objectFile.setObjectId(objectId);
             objectFile.setFileType(fileType);
             String id = this.save(objectFile);
-            // writeFile prints and does not rethrow write errors, so the id is returned either
-            // way. A file already at that path is left unchanged.
+            // A write error throws, so the record's save is rolled back. A file already at that
+            // path is left unchanged.
             writeFile(bytes, id);
             return id;
         }
@@ -140,11 +144,10 @@ public class ObjectFileServiceImpl extends AppBaseServiceImpl<ObjectFile, Object
             objectFile.setFileType(fileType);
             String id = this.save(objectFile);
             try {
-                // An IOException from the copy is printed, not rethrown, and the saved id is still
-                // returned.
+                // An IOException from the copy throws, so the record's save is rolled back.
                 writeFile(fileInputStream, id);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new ApplicationException(e);
             }
             return id;
         }
@@ -246,11 +249,11 @@ public class ObjectFileServiceImpl extends AppBaseServiceImpl<ObjectFile, Object
         if (!file.exists()) {
             try {
                 file.createNewFile();
-                FileOutputStream outputStream = new FileOutputStream(file);
-                outputStream.write(bytes);
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                    outputStream.write(bytes);
+                }
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new ApplicationException(e);
             }
         }
     }
@@ -264,16 +267,15 @@ public class ObjectFileServiceImpl extends AppBaseServiceImpl<ObjectFile, Object
      */
     private void writeFile(InputStream inputStream, String id) throws IOException {
         // Copies in 1024-byte chunks, replacing any existing target, and closes both streams once
-        // the copy completes.
+        // the copy completes or fails.
         File newFile = new File(BaseSetting.getFilePath(id));
-        FileOutputStream outputStream = new FileOutputStream(newFile);
-        byte[] buffer = new byte[1024];
-        int c;
-        while ((c = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, c);
+        try (InputStream input = inputStream; FileOutputStream outputStream = new FileOutputStream(newFile)) {
+            byte[] buffer = new byte[1024];
+            int c;
+            while ((c = input.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, c);
+            }
         }
-        outputStream.close();
-        inputStream.close();
     }
 
     /**
@@ -286,19 +288,19 @@ public class ObjectFileServiceImpl extends AppBaseServiceImpl<ObjectFile, Object
     private void copyFile(File file, String id) throws IOException {
         // Copies the source to the path for id in 1024-byte chunks. Opening the source throws if
         // it no longer exists.
-        FileInputStream inputStream = new FileInputStream(file);
-        File newFile = new File(BaseSetting.getFilePath(id));
-        if (!file.exists()) {
-            file.createNewFile();
+        try (FileInputStream inputStream = new FileInputStream(file)) {
+            File newFile = new File(BaseSetting.getFilePath(id));
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            try (FileOutputStream outputStream = new FileOutputStream(newFile)) {
+                byte[] buffer = new byte[1024];
+                int c;
+                while ((c = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, c);
+                }
+            }
         }
-        FileOutputStream outputStream = new FileOutputStream(newFile);
-        byte[] buffer = new byte[1024];
-        int c;
-        while ((c = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, c);
-        }
-        outputStream.close();
-        inputStream.close();
     }
 
     /**

@@ -78,8 +78,7 @@ public class DepartmentDaoImpl extends HibernateDao<Department,DepartmentQuery> 
 	}
 
 	/**
-	 * This applies the same filters as getEntities except code and topId, so a count can exceed
-	 * the listed rows when those are set.
+	 * This applies the same filters as getEntities, so the count matches the listed rows.
 	 */
 	@Override
 	public long getEntityCount(DepartmentQuery queryParam) {
@@ -90,6 +89,10 @@ public class DepartmentDaoImpl extends HibernateDao<Department,DepartmentQuery> 
 			}
 			if (!StringUtils.isEmpty(queryParam.getName())) {
 				param.add(new QueryParam("name", queryParam.getName()));
+			}
+			if (!StringUtils.isEmpty(queryParam.getCode())) {
+				param.add(new QueryParam("code",
+						queryParam.getCode()));
 			}
 			if (!StringUtils.isEmpty(queryParam.getParentId())) {
 				param.add(new QueryParam("parentId",
@@ -110,6 +113,14 @@ public class DepartmentDaoImpl extends HibernateDao<Department,DepartmentQuery> 
 			if (queryParam.getNeedAssess()!=null) {
 				param.add(new QueryParam("needAssess",
 						queryParam.getNeedAssess()));
+			}
+			if(!StringUtils.isEmpty(queryParam.getTopId())){
+				QueryParam qp = new QueryParam();
+				qp.setName(" (id=:topId OR parentId=:topId)");
+				qp.setName2("topId");
+				qp.setValue(queryParam.getTopId());
+				qp.setCompareType(QueryParam.ParamCompareType.AssignExpression);
+				param.add(qp);
 			}
 		}
 		return getEntityCount(param, null);

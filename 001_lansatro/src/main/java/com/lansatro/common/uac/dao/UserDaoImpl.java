@@ -201,16 +201,19 @@ public class UserDaoImpl extends HibernateDao<User, UserQuery> implements UserDa
             // 查询部门副领导、分管领导
             if ((query.getIsDeputyLeader() != null && query.getIsDeputyLeader())
                     || (query.getIsPartChargeLeader() != null && query.getIsPartChargeLeader())) {
-                // Each flag adds its own expression on SysRela_p0, differing only in relaType.
+                // Each flag adds its own expression on SysRela_p0, differing only in relaType. With
+                // both flags one expression takes either relaType, since one row has only one.
                 if (query.getIsDeputyLeader() != null && query.getIsDeputyLeader()) {
                     QueryParam qp = new QueryParam();
                     qp.setCompareType(ParamCompareType.AssignExpression);
-                    qp.setName(new StringBuilder("obj.id=SysRela_p0.sid AND SysRela_p0.relaType=").append(
-                            RelaType.DepartmentDeputyLeader.ordinal()).toString());
+                    qp.setName(new StringBuilder("obj.id=SysRela_p0.sid AND SysRela_p0.relaType IN (").append(
+                            RelaType.DepartmentDeputyLeader.ordinal()).append(query.getIsPartChargeLeader() != null
+                            && query.getIsPartChargeLeader() ? "," + RelaType.DepartmentPartChargeLeader.ordinal() : "").append(")").toString());
                     params.add(qp);
                 }
                 // 查询部门业务领导（部门分管包保领导）
-                if (query.getIsPartChargeLeader() != null && query.getIsPartChargeLeader()) {
+                if (query.getIsPartChargeLeader() != null && query.getIsPartChargeLeader()
+                        && !(query.getIsDeputyLeader() != null && query.getIsDeputyLeader())) {
                     QueryParam qp = new QueryParam();
                     qp.setCompareType(ParamCompareType.AssignExpression);
                     qp.setName(new StringBuilder("obj.id=SysRela_p0.sid AND SysRela_p0.relaType=").append(
@@ -373,21 +376,25 @@ public class UserDaoImpl extends HibernateDao<User, UserQuery> implements UserDa
             // 查询部门副领导、分管领导
             if ((query.getIsDeputyLeader() != null && query.getIsDeputyLeader())
                     || (query.getIsPartChargeLeader() != null && query.getIsPartChargeLeader())) {
-                // A single SysRela RelaParam is added when either flag is set, and both
-                // expressions below use it.
+                // A single SysRela RelaParam is added when either flag is set, and the expressions
+                // below use it: with both flags, one expression takes either relaType.
                 RelaParam rp = new RelaParam();
                 rp.setEntityName("SysRela");
                 relaParams.add(rp);
                 if (query.getIsDeputyLeader() != null && query.getIsDeputyLeader()) {
                     QueryParam qp = new QueryParam();
                     qp.setCompareType(ParamCompareType.AssignExpression);
-                    qp.setName(new StringBuilder("obj.id=SysRela_p0.sid AND SysRela_p0.relaType=")
+                    qp.setName(new StringBuilder("obj.id=SysRela_p0.sid AND SysRela_p0.relaType IN (")
                             .append(RelaType.DepartmentDeputyLeader.ordinal())
+                            .append(query.getIsPartChargeLeader() != null && query.getIsPartChargeLeader()
+                                    ? "," + RelaType.DepartmentPartChargeLeader.ordinal() : "")
+                            .append(")")
                                 .toString());
                     params.add(qp);
                 }
                 // 查询部门业务领导（部门分管包保领导）
-                if (query.getIsPartChargeLeader() != null && query.getIsPartChargeLeader()) {
+                if (query.getIsPartChargeLeader() != null && query.getIsPartChargeLeader()
+                        && !(query.getIsDeputyLeader() != null && query.getIsDeputyLeader())) {
                     QueryParam qp = new QueryParam();
                     qp.setCompareType(ParamCompareType.AssignExpression);
                     qp.setName(new StringBuilder("obj.id=SysRela_p0.sid AND SysRela_p0.relaType=")

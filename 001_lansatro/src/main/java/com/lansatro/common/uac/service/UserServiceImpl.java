@@ -275,7 +275,13 @@ public class UserServiceImpl extends AppBaseServiceImpl<User, UserQuery>
 		List<User> users = getUnderlings(oldLeaderId);
 		if (users != null && users.size() > 0) {
 			for (User user : users) {
+				// The underling's other leaders stay; only the old leader is replaced.
 				ArrayList<String> leaders = new ArrayList<String>();
+				for (User leader : getUserLeaders(user.getId())) {
+					if (!leader.getId().equals(oldLeaderId) && !leader.getId().equals(newLeadeId)) {
+						leaders.add(leader.getId());
+					}
+				}
 				leaders.add(newLeadeId);
 				this.setUserLeaders(user.getId(), leaders);
 			}
