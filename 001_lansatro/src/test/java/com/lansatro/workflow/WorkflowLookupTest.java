@@ -1,11 +1,13 @@
 package com.lansatro.workflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lansatro.common.message.entity.Message;
 import com.lansatro.common.uac.entity.User;
+import com.lansatro.common.utils.EntityUtils;
 import com.lansatro.workflow.runtime.ActivityExecutionArgs;
 import com.lansatro.workflow.runtime.WorkFlowRuntime;
 import com.lansatro.workflow.runtime.entity.ActivityWorkItem;
@@ -13,12 +15,15 @@ import com.lansatro.workflow.runtime.entity.ExecutionResult;
 import com.lansatro.workflow.runtime.entity.ExecutionResultType;
 import com.lansatro.workflow.runtime.entity.ExecutionStatus;
 import com.lansatro.workflow.runtime.entity.FlowWorkItem;
+import com.lansatro.workflow.runtime.queryparam.ActivityWorkItemQuery;
 import com.lansatro.workflow.runtime.queryparam.ExecutionResultQuery;
 import com.lansatro.workflow.runtime.queryparam.FlowWorkItemQuery;
 import com.lansatro.workflow.runtime.service.AuditSuggestService;
 import com.lansatro.workflow.runtime.service.ExecutionResultService;
 
 import java.sql.Date;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.sf.json.JSONObject;
@@ -33,7 +38,7 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 	private AuditSuggestService auditSuggestService;
 
 	@Test
-	public void resetUsersCloseAndExecuteSteps() {
+	public void resetUsersCloseAndExecuteSteps() throws Exception {
 		flow("S14", true);
 		String id = submit("S14.request");
 		FlowWorkItem item = flowWorkItemService.getFlowWorkItem(id, null);
@@ -45,8 +50,13 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 		activityWorkItemService.setActivityWorkItemUsers(step.getId(), firstAuditor.getId() + ";" + other.getId());
 		assertEquals("S14.first;S14.other", activityWorkItemService.getById(step.getId()).getActivityUserNames());
 
+		final String[] elsewhere = new String[1];
+		Thread thread = new Thread(() -> elsewhere[0] = submit("S14.elsewhere"));
+		thread.start();
+		thread.join();
 		executionContext.resetCloseActivity(other);
 		assertTrue(executing(id).isEmpty());
+		assertEquals(1, executing(elsewhere[0]).size());
 		List<ExecutionResult> resets = executionResultService.getActivityWorkItemExecutionResult(step.getId());
 		assertEquals(1, resets.size());
 		assertEquals(ExecutionResultType.ResetClose, resets.get(0).getResultType());
@@ -78,6 +88,15 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 		byAuditor.setAuditUserId(firstAuditor.getId());
 		List<Message> objects = flowWorkItemService.getExecutingObjects(byAuditor, "Message");
 		assertEquals(waiting, objects.get(0).getId());
+		FlowWorkItemQuery byType = new FlowWorkItemQuery();
+		byType.setFlowTypeName("MessageFlow");
+		List<String> executingIds = EntityUtils.getEntityIdLists(flowWorkItemService.<Message>getExecutingObjects(byType, "Message"));
+		assertTrue(executingIds.contains(waiting));
+		assertFalse(executingIds.contains(rejected));
+		ActivityWorkItemQuery twoFlows = new ActivityWorkItemQuery();
+		twoFlows.setFlowWorkItemId(waitingItem.getId());
+		twoFlows.setFlowWorkItemIds(new ArrayList<String>(Arrays.asList(rejectedItem.getId())));
+		assertEquals(2, activityWorkItemService.getEntities(twoFlows).size());
 		FlowWorkItemQuery byFlowName = new FlowWorkItemQuery();
 		byFlowName.setFlowNameKey("S15.fl");
 		assertEquals(2, flowWorkItemService.getEntities(byFlowName).size());
@@ -88,6 +107,15 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 		assertEquals(2, flowWorkItemService.getEntityCount(byFlowName));
 		byFlowName.setApplyTimeLower(byFlowName.getApplyTimeUpper());
 		assertEquals(0, flowWorkItemService.getEntityCount(byFlowName));
+		FlowWorkItemQuery rejectedOnly = new FlowWorkItemQuery();
+		rejectedOnly.setFlowNameKey("S15.fl");
+		rejectedOnly.setExecutionResultType(ExecutionResultType.AuditNo);
+		assertEquals(1, flowWorkItemService.getEntityCount(rejectedOnly));
+		rejectedOnly.setNotEqualFlowTypeName("MessageFlow");
+		assertEquals(0, flowWorkItemService.getEntityCount(rejectedOnly));
+		rejectedOnly.setNotEqualFlowTypeName(null);
+		rejectedOnly.setRelaFlowWorkItemId("S15.none");
+		assertEquals(0, flowWorkItemService.getEntityCount(rejectedOnly));
 
 		List<ExecutionResult> flowResults = executionResultService.getFlowWorkItemExecutionResult(rejectedItem.getId());
 		assertEquals(1, flowResults.size());

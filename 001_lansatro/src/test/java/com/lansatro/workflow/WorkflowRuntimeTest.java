@@ -51,6 +51,8 @@ public class WorkflowRuntimeTest extends WorkflowTestBase {
 		MessageFlowService.flowId = "";
 		assertRefused("未设置审批流程，无法提交！", () -> submit("S12.noFlow"));
 		int callbacks = MessageFlowService.submitted.size();
+		MessageFlowService.flowId = "S12.noSuchFlow";
+		assertRefused("未设置审批流程，无法提交！", () -> submit("S12.unknownFlow"));
 		messageFlowService.submitFlow("S12.unknown", applicant.getId(), null);
 		assertEquals(callbacks, MessageFlowService.submitted.size());
 		assertNull(flowWorkItemService.getObjectLatestFlowWorkItem("S12.unknown", null));
@@ -91,7 +93,12 @@ public class WorkflowRuntimeTest extends WorkflowTestBase {
 		FlowWorkItem item = flowWorkItemService.getObjectLatestFlowWorkItem(rejected, null);
 		assertEquals(ExecutionStatus.Closed, item.getExecutionStatus());
 		assertEquals(ExecutionResultType.AuditNo, item.getExecutionResultType());
-		assertTrue(finishedOf(item).contains(item.getId() + ":AuditNo"));
+		assertEquals(Arrays.asList(item.getId() + ":AuditNo"), finishedOf(item));
+		String cancelled = submit("S13b.cancelled");
+		audit(cancelled, firstAuditor, ExecutionResultType.Cancelled);
+		FlowWorkItem cancelledItem = flowWorkItemService.getObjectLatestFlowWorkItem(cancelled, null);
+		assertEquals(ExecutionStatus.Cancelled, cancelledItem.getExecutionStatus());
+		assertEquals(Arrays.asList(cancelledItem.getId() + ":Cancelled"), finishedOf(cancelledItem));
 
 		String returned = submit("S13b.returned");
 		audit(returned, firstAuditor, ExecutionResultType.AuditYes);

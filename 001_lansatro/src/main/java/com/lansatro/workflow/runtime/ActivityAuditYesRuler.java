@@ -22,9 +22,9 @@ public class ActivityAuditYesRuler {
 	}
 	/**
 	 * Returns AuditYes or AuditNo when the work item can finish, or null when it must wait.
-	 * Unhandled audit types give null.
+	 * Unhandled audit types give null. Synchronized, since the fields hold one call's lists.
 	 */
-	public ExecutionResultType canActivityWorkItemFinish(ActivityWorkItem activityWorkItem,Activity activity,ExecutionContext context){
+	public synchronized ExecutionResultType canActivityWorkItemFinish(ActivityWorkItem activityWorkItem,Activity activity,ExecutionContext context){
 		this.activityWorkItemUsers=context.getActivityWorkItemService().getActivityWorkItemUsers(activityWorkItem.getId());
 		this.executionResults=context.getExecutionResultService().getActivityWorkItemExecutionResult(activityWorkItem.getId());
 		ExecutionResultType result=null;

@@ -28,8 +28,8 @@ import org.springframework.stereotype.Service;
 
 /**
  * Spring service that drives a workflow instance by loading a FlowActivity and passing activity
- * events to it. The flowActivity field is overwritten by every start or finish call, so later
- * calls such as resetCloseActivity act on whichever flow was loaded last.
+ * events to it. Each thread holds the flow it loaded last, so later calls of that thread, such as
+ * resetCloseActivity, act on it and concurrent calls do not overwrite each other's flow.
  */
 @Service
 public class ExecutionContext {
@@ -37,7 +37,7 @@ public class ExecutionContext {
 	private UserService userService;
 	private FlowWorkItemService flowWorkItemService;
 	private ActivityEntityService activityEntityService;
-	private FlowActivity flowActivity;
+	private final ThreadLocal<FlowActivity> flowActivity = new ThreadLocal<FlowActivity>();
 	private ActivityWorkItemService activityWorkItemService;
 	private ActivityActionService activityActionService;
 	private ExecutionResultService executionResultService;
@@ -85,11 +85,11 @@ public class ExecutionContext {
 	}
 
 	public FlowActivity getFlowActivity() {
-		return flowActivity;
+		return flowActivity.get();
 	}
 
 	public void setFlowActivity(FlowActivity flowActivity) {
-		this.flowActivity = flowActivity;
+		this.flowActivity.set(flowActivity);
 	}
 
 	public ActivityWorkItemService getActivityWorkItemService() {
@@ -126,6 +126,7 @@ public class ExecutionContext {
 	 */
 	public FlowWorkItem startWorkFlow(String flowId, FlowExecuteParam param) {
 		loadFlowActivity(flowId);
+		FlowActivity flowActivity = getFlowActivity();
 		if (flowActivity != null) {
 			if(param!=null&&param.getExecutionResult()!=null){
 				param.setFirstActiviyIds(param.getExecutionResult().getNextActivityIds());
@@ -137,7 +138,7 @@ public class ExecutionContext {
 	}
 
 	private void loadFlowActivity(String flowId) {
-		flowActivity = applicationContext.getBean(FlowActivity.class);
+		FlowActivity flowActivity = applicationContext.getBean(FlowActivity.class);
 		flowActivity.initFlowActivity(this, flowId);
 	}
 
@@ -150,9 +151,10 @@ public class ExecutionContext {
 		this.activityAuditYesRuler = activityAuditYesRuler;
 	}
 
-	private void load(String flowWorkItemId) {
-		flowActivity = (FlowActivity) applicationContext.getBean(FlowActivity.class);
+	private FlowActivity load(String flowWorkItemId) {
+		FlowActivity flowActivity = (FlowActivity) applicationContext.getBean(FlowActivity.class);
 		flowActivity.init(this, flowWorkItemId);
+		return flowActivity;
 	}
 
 	/**
@@ -160,7 +162,7 @@ public class ExecutionContext {
 	 * the flow entity, the activity entity or its work item cannot be resolved.
 	 */
 	public void finishActivity(String flowWorkItemId, String activityId, ActivityExecutionArgs args) {
-		load(flowWorkItemId);
+		FlowActivity flowActivity = load(flowWorkItemId);
 		if (flowActivity != null && flowActivity.getFlowEntity() != null) {
 			Activity activity = applicationContext.getBean(Activity.class);
 			activity.initByActivityId(this, activityId);
@@ -239,7 +241,7 @@ public class ExecutionContext {
 				
 				FlowWorkItem workItem = this.flowWorkItemService.getFlowWorkItem(objectId, null);
 				if (workItem != null) {
-					load(workItem.getId());
+					FlowActivity flowActivity = load(workItem.getId());
 					if (flowActivity != null && flowActivity.getFlowEntity() != null) {
 						Activity activity = applicationContext.getBean(Activity.class);
 						activity.init(this, args.getExecutionResult().getActivityWorkItemId());
@@ -313,7 +315,7 @@ public class ExecutionContext {
 					for(int i=0;i<activityIds.size();i++){
 						// Candidates are resolved against the flow's apply user when the flow work
 						// item exists.
-						nextActivityUserLists.addAll(this.activityEntityService.getActivityAllUsers(activityIds.get(i),(flowWorkItem!=null)?flowWorkItem.getApplyUser():executingUser, null, flowWorkItem.getObjectId(),null));
+						nextActivityUserLists.addAll(this.activityEntityService.getActivityAllUsers(activityIds.get(i),(flowWorkItem!=null)?flowWorkItem.getApplyUser():executingUser, null, (flowWorkItem!=null)?flowWorkItem.getObjectId():null,null));
 						ActivityEntity activityEntity=this.activityEntityService.getEntityById(activityIds.get(i));
 						if(activityEntity!=null){
 							if(activityNames==null){
@@ -358,6 +360,7 @@ public class ExecutionContext {
 	 * resetUser. Without a loaded flow work item it does nothing.
 	 */
 	public void resetCloseActivity(User resetUser) {
+		FlowActivity flowActivity = getFlowActivity();
 		if (flowActivity != null && flowActivity.getFlowWorkItem() != null) {
 			List<ActivityWorkItem> items = activityWorkItemService
 					.getFlowActivityWorkItems(flowActivity.getFlowWorkItem().getId());

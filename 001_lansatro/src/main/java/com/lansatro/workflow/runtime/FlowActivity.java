@@ -52,6 +52,11 @@ public class FlowActivity{
 	 */
 	private List<Activity> activities;
 	
+	/**
+	 * 流程已被拒绝或取消结束，不再结束第二次
+	 */
+	private boolean closed;
+	
 	
 	public FlowEntity getFlowEntity() {
 		return flowEntity;
@@ -245,8 +250,8 @@ public class FlowActivity{
 				}
 				// The executing state is refreshed once, after every first node has run.
 				this.context.getFlowWorkItemService().setExecutingActivityWorkItems(this.flowWorkItem.getId());
-			}else{
-				//结束流程
+			}else if(this.flowWorkItem!=null){
+				//结束流程；未找到流程时没有工作项，什么也不执行
 				this.onEvent(this.context, new ActivityExecutionArgs());
 			}
 		}
@@ -387,7 +392,7 @@ public class FlowActivity{
 	 * @param args
 	 */
 	private void cancelFlow(ActivityExecutionArgs args){
-		
+		this.closed=true;
 		//更新自身流程工作项
     	this.context.getFlowWorkItemService().finishFlowWorkItem(this.flowWorkItem.getId(), ExecutionStatus.Cancelled, ExecutionResultType.Cancelled);
     	
@@ -403,6 +408,7 @@ public class FlowActivity{
 	 * @param args
 	 */
 	private void closeFlow(ActivityExecutionArgs args){
+		this.closed=true;
 		//执行退回结束
     	this.context.getFlowWorkItemService().finishFlowWorkItem(this.flowWorkItem.getId(),ExecutionStatus.Closed,ExecutionResultType.AuditNo);
     	
@@ -451,7 +457,10 @@ public class FlowActivity{
 	 * @return
 	 */
 	private boolean tryToFinish(ExecutionResultType resultType,ActivityExecutionArgs args){
-		
+		// closeFlow or cancelFlow has already finished the flow and run its actions.
+		if(this.closed){
+			return true;
+		}
 		//判断直接结束流程
 		if(args.isCloseFlow()){
 			// A close request is honoured only if the node may close the flow. Otherwise the
@@ -590,7 +599,7 @@ public class FlowActivity{
 				boolean isFirst=true;
 				for(int j=0;j<this.activities.size();j++){
 					if(!StringUtils.isEmpty(this.activities.get(j).getActivityEntity().getNextActivityIds()) &&
-						this.activities.get(j).getActivityEntity().getNextActivityIds().toLowerCase().contains(this.activities.get(i).getActivityEntity().getId().toLowerCase())){
+						(";"+this.activities.get(j).getActivityEntity().getNextActivityIds().toLowerCase()+";").contains(";"+this.activities.get(i).getActivityEntity().getId().toLowerCase()+";")){
 					    isFirst=false;
 					    break;
 					}
@@ -615,7 +624,7 @@ public class FlowActivity{
 		if(this.activities!=null){
 			for(int i=0;i<this.activities.size();i++){
 				if(!StringUtils.isEmpty(this.activities.get(i).getActivityEntity().getNextActivityIds()) &&
-						this.activities.get(i).getActivityEntity().getNextActivityIds().toLowerCase().contains(activityEntityId.toLowerCase())){
+						(";"+this.activities.get(i).getActivityEntity().getNextActivityIds().toLowerCase()+";").contains(";"+activityEntityId.toLowerCase()+";")){
 					preActivities.add(this.activities.get(i));
 				}
 			}

@@ -65,10 +65,10 @@ public class FlowEntityServiceImpl
                     // first.
                     if(StringUtils.isEmpty(activities.get(j).getNextActivityIds()))
                         continue;
-                    // The check is a case-insensitive text match of the id within the next-ids
-                    // string. An activity whose next ids include its own id is therefore not first
+                    // The check is a case-insensitive match of the whole id among the ';'-separated
+                    // next ids. An activity whose next ids include its own id is therefore not first
                     // either.
-                    if(activities.get(j).getNextActivityIds().toLowerCase().contains(activities.get(i).getId().toLowerCase())) {
+                    if((";" + activities.get(j).getNextActivityIds().toLowerCase() + ";").contains(";" + activities.get(i).getId().toLowerCase() + ";")) {
                         isFirst = false;
                         break;
                     }

@@ -49,14 +49,16 @@ public class ActivityWorkItemDaoImpl extends HibernateDao<ActivityWorkItem, Acti
                 params.add(new QueryParam("activityId", query.getActivityId()));
             }
 
-            if (!StringUtils.isEmpty(query.getFlowWorkItemId())) {
+            // With a non-empty id list the single id is merged into that list below instead.
+            if (!StringUtils.isEmpty(query.getFlowWorkItemId())
+                    && (query.getFlowWorkItemIds() == null || query.getFlowWorkItemIds().isEmpty())) {
                 params.add(new QueryParam("flowWorkItemId", query.getFlowWorkItemId()));
             }
 
             // The guard stops an empty list from producing "IN ()" and keeps get(0) from failing.
             if (query.getFlowWorkItemIds() != null && query.getFlowWorkItemIds().size() > 0) {
                 // A single flowWorkItemId is appended to the list from getFlowWorkItemIds, so the
-                // query's list grows. Its equality condition above still applies too.
+                // query's list grows.
                 if (!StringUtils.isEmpty(query.getFlowWorkItemId()) && !query.getFlowWorkItemIds().contains(query.getFlowWorkItemId())) {
                     query.getFlowWorkItemIds().add(query.getFlowWorkItemId());
                 }

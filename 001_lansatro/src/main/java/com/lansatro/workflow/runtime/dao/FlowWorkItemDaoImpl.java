@@ -23,14 +23,15 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 	/**
 	 * Finds objects of type entityName whose FlowWorkItem is still waiting on the given auditor.
 	 * The root entity is "obj", and FlowWorkItem is joined to it as a related entity through its
-	 * objectId. A null query applies no filters, uses the default ordering and no paging.
+	 * objectId. A null query gives the objects with an executing activity work item of any
+	 * auditor, with no ordering and no paging.
 	 */
 	@Override
 	public <T> List<T> getExecutingObjects(FlowWorkItemQuery query,String entityName){
 		List<QueryParam> params=new ArrayList<QueryParam>();
 		// These three entities are always registered, even for a null query. Their aliases
-		// (SysRela_p0, ActivityWorkItem_p0, FlowWorkItem_p0) are the names the expressions and the
-		// default order below refer to.
+		// (SysRela_p0, ActivityWorkItem_p0, FlowWorkItem_p0) are the names the expressions below
+		// refer to.
 		List<RelaParam> relaParams=new ArrayList<RelaParam>();
 		RelaParam rParam=new RelaParam();
 		rParam.setEntityName("SysRela");
@@ -44,6 +45,22 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 		rParam.setEntityName("FlowWorkItem");
 		relaParams.add(rParam);
 		
+		// The three entities are always joined to obj, so they never form a bare cross product:
+		// flows started fewer than 60 days ago, with an executing activity work item and its
+		// users. The enum ordinals are written into the query as literals, so reordering
+		// ExecutionStatus or RelaType changes which stored values match.
+		QueryParam join=new QueryParam();
+		join.setCompareType(ParamCompareType.AssignExpression);
+		join.setName(new StringBuilder().append(
+				"FlowWorkItem_p0.objectId=obj.id AND " +
+				"DATEDIFF('dd', FlowWorkItem_p0.flowStartTime, GETDATE())<60 AND ")
+			.append("ActivityWorkItem_p0.flowWorkItemId=FlowWorkItem_p0.id ")
+			.append("AND ActivityWorkItem_p0.executionStatus=")
+			.append(ExecutionStatus.Executing.ordinal())
+			.append(" AND ").append("SysRela_p0.mid=ActivityWorkItem_p0.id AND ")
+			.append("SysRela_p0.relaType=")
+			.append(RelaType.ActivityWorkItemUser.ordinal()).toString());
+		params.add(join);
 		
 		if(query!=null){
 			if(!StringUtils.isEmpty(query.getFlowTypeName())){
@@ -57,20 +74,8 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 			if(!StringUtils.isEmpty(query.getAuditUserId())){
 				QueryParam param=new QueryParam();
 				param.setCompareType(ParamCompareType.AssignExpression);
-				// Limits the result to flows started fewer than 60 days ago, with an executing
-				// activity work item linked to the auditor. The enum ordinals are written into the
-				// query as literals, so reordering ExecutionStatus or RelaType changes which
-				// stored values match.
-				param.setName(new StringBuilder().append(
-						"FlowWorkItem_p0.objectId=obj.id AND " +
-						"DATEDIFF('dd', FlowWorkItem_p0.flowStartTime, GETDATE())<60 AND ")
-					.append("ActivityWorkItem_p0.flowWorkItemId=FlowWorkItem_p0.id ")
-					.append("AND ActivityWorkItem_p0.executionStatus=")
-					.append(ExecutionStatus.Executing.ordinal())
-					.append(" AND ").append("SysRela_p0.mid=ActivityWorkItem_p0.id ")
-					.append("AND SysRela_p0.sid=:auditUserId AND ")
-					.append("SysRela_p0.relaType=")
-					.append(RelaType.ActivityWorkItemUser.ordinal()).toString());
+				// Limits the executing activity work items to those linked to the auditor.
+				param.setName("SysRela_p0.sid=:auditUserId");
 				param.setName2("auditUserId");
 				param.setValue(query.getAuditUserId());
 				
@@ -283,6 +288,9 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 					params.add(new QueryParam("sourceFlowWorkItemId",null,ParamCompareType.NotIsNull));
 				}
 			}
+			if(!StringUtils.isEmpty(query.getRelaFlowWorkItemId())){
+				params.add(new QueryParam("relaFlowWorkItemId",query.getRelaFlowWorkItemId()));
+			}
 			
 			if(!StringUtils.isEmpty(query.getObjectId())){
 				params.add(new QueryParam("objectId",query.getObjectId()));
@@ -302,14 +310,29 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 			if(!StringUtils.isEmpty(query.getFlowId())){
 				params.add(new QueryParam("flowId",query.getFlowId()));
 			}
+			// The same 60-day window for AuditNo as in getEntities.
 			if(query.getExecutionResultType()!=null){
-				params.add(new QueryParam("executionResultType",query.getExecutionResultType()));
+				if(query.getExecutionResultType()==ExecutionResultType.AuditNo){
+					QueryParam param=new QueryParam();
+					param.setCompareType(ParamCompareType.AssignExpression);
+					param.setName(" obj.executionResultType=:executionResultType " +
+							"AND DATEDIFF(day, obj.flowStartTime, GETDATE())<60 " );
+					param.setName2("executionResultType");
+					param.setValue(query.getExecutionResultType());
+					
+					params.add(param);
+				}else{
+					params.add(new QueryParam("executionResultType",query.getExecutionResultType()));
+				}
 			}
 			if(query.getExecutionStatus()!=null){
 				params.add(new QueryParam("executionStatus",query.getExecutionStatus()));
 			}
 			if(!StringUtils.isEmpty(query.getAuditingUserNameKey())){
 				params.add(new QueryParam("auditingUsers",query.getAuditingUserNameKey(),ParamCompareType.Like));
+			}
+			if(!StringUtils.isEmpty(query.getNotEqualFlowTypeName())){
+				params.add(new QueryParam("flowTypeName",query.getNotEqualFlowTypeName(),ParamCompareType.NotEqual));
 			}
 			if(!StringUtils.isEmpty(query.getFlowTypeName())){
 				String[] arr=query.getFlowTypeName().split(";");

@@ -105,7 +105,7 @@ public abstract class WorkFlowBaseServiceImpl<T extends DomainObject, Q extends 
                 // Skipped when executionResult is null, leaving the first activity ids and audit
                 // users unset on the parameter.
                 param.setFirstActiviyIds(executionResult.getNextActivityIds());
-                param.setFirstAuditUserIds(executionResult.getNextActivityNames());
+                param.setFirstAuditUserIds(executionResult.getNextActivityUserIds());
             }
 
             String flId = this.getFlowId(api);
@@ -114,9 +114,12 @@ public abstract class WorkFlowBaseServiceImpl<T extends DomainObject, Q extends 
             if (StringUtils.isEmpty(flId)) {
                 throw new ApplicationException(this.getNoFlowError());
             }
-            workflowContext.startWorkFlow(flId, param);
+            // A flow id that names no flow starts nothing and is refused like a missing one.
+            if (workflowContext.startWorkFlow(flId, param) == null) {
+                throw new ApplicationException(this.getNoFlowError());
+            }
 
-            // Runs only after startWorkFlow returns without throwing, so the business status
+            // Runs only after startWorkFlow has started a flow instance, so the business status
             // changes only once a flow instance has been started.
             this.flowSubmitCallback(api);
         }
