@@ -125,8 +125,7 @@ public class ExecutionContext {
 	 * users of the new run.
 	 */
 	public FlowWorkItem startWorkFlow(String flowId, FlowExecuteParam param) {
-		loadFlowActivity(flowId);
-		FlowActivity flowActivity = getFlowActivity();
+		FlowActivity flowActivity = loadFlowActivity(flowId);
 		if (flowActivity != null) {
 			if(param!=null&&param.getExecutionResult()!=null){
 				param.setFirstActiviyIds(param.getExecutionResult().getNextActivityIds());
@@ -137,9 +136,10 @@ public class ExecutionContext {
 		return null;
 	}
 
-	private void loadFlowActivity(String flowId) {
+	private FlowActivity loadFlowActivity(String flowId) {
 		FlowActivity flowActivity = applicationContext.getBean(FlowActivity.class);
 		flowActivity.initFlowActivity(this, flowId);
+		return flowActivity;
 	}
 
 	public ActivityAuditYesRuler getActivityAuditYesRuler() {

@@ -161,21 +161,8 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 				params.add(new QueryParam("flowId",query.getFlowId()));
 			}
 			
-			// Only AuditNo adds the 60-day flowStartTime window. Every other result type is an
-			// exact match.
 			if(query.getExecutionResultType()!=null){
-				if(query.getExecutionResultType()==ExecutionResultType.AuditNo){
-					QueryParam param=new QueryParam();
-					param.setCompareType(ParamCompareType.AssignExpression);
-					param.setName(" obj.executionResultType=:executionResultType " +
-							"AND DATEDIFF(day, obj.flowStartTime, GETDATE())<60 " );
-					param.setName2("executionResultType");
-					param.setValue(query.getExecutionResultType());
-					
-					params.add(param);
-				}else{
-					params.add(new QueryParam("executionResultType",query.getExecutionResultType()));
-				}
+				params.add(executionResultTypeParam(query.getExecutionResultType()));
 			}
 			
 			if(query.getExecutionStatus()!=null){
@@ -310,20 +297,8 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 			if(!StringUtils.isEmpty(query.getFlowId())){
 				params.add(new QueryParam("flowId",query.getFlowId()));
 			}
-			// The same 60-day window for AuditNo as in getEntities.
 			if(query.getExecutionResultType()!=null){
-				if(query.getExecutionResultType()==ExecutionResultType.AuditNo){
-					QueryParam param=new QueryParam();
-					param.setCompareType(ParamCompareType.AssignExpression);
-					param.setName(" obj.executionResultType=:executionResultType " +
-							"AND DATEDIFF(day, obj.flowStartTime, GETDATE())<60 " );
-					param.setName2("executionResultType");
-					param.setValue(query.getExecutionResultType());
-					
-					params.add(param);
-				}else{
-					params.add(new QueryParam("executionResultType",query.getExecutionResultType()));
-				}
+				params.add(executionResultTypeParam(query.getExecutionResultType()));
 			}
 			if(query.getExecutionStatus()!=null){
 				params.add(new QueryParam("executionStatus",query.getExecutionStatus()));
@@ -381,6 +356,22 @@ public class FlowWorkItemDaoImpl extends HibernateDao<FlowWorkItem,FlowWorkItemQ
 		}
 		
 		return this.getEntityCount(params, relaParams,"FlowWorkItem");
+	}
+	
+	/**
+	 * Only AuditNo adds the 60-day flowStartTime window. Every other result type is an exact match.
+	 */
+	private QueryParam executionResultTypeParam(ExecutionResultType type){
+		if(type==ExecutionResultType.AuditNo){
+			QueryParam param=new QueryParam();
+			param.setCompareType(ParamCompareType.AssignExpression);
+			param.setName(" obj.executionResultType=:executionResultType " +
+					"AND DATEDIFF(day, obj.flowStartTime, GETDATE())<60 " );
+			param.setName2("executionResultType");
+			param.setValue(type);
+			return param;
+		}
+		return new QueryParam("executionResultType",type);
 	}
 	
 	/**
