@@ -65,11 +65,11 @@ public class Struts2BaseAction extends ActionSupport {
     public String getContextUri(String uri){
     	if (!uri.startsWith("/"))
 			throw new ApplicationException("The parameter 'uri' must start with '/'.");
-    	return new StringBuilder(String.valueOf(getRequest().getContextPath())).append(uri).toString();
+    	return getRequest().getContextPath() + uri;
     }
     
     public String getContextUri(String actionPath, String methodPath){
-      return new StringBuilder(String.valueOf(getRequest().getContextPath())).append(Struts2Utils.getActionUri(actionPath, methodPath)).toString();
+      return getRequest().getContextPath() + Struts2Utils.getActionUri(actionPath, methodPath);
     }
     
 	protected void addCookie(Cookie cookie)

@@ -32,10 +32,7 @@ public class PoiHelper {
 					return cell.getStringCellValue();
 				} else if (cell.getCellType() == HSSFCell.CELL_TYPE_NUMERIC) {
 					if (cell.getCellStyle().getDataFormatString().indexOf("%") != -1) {
-						return new StringBuilder(
-								String.valueOf(formatDouble(cell
-										.getNumericCellValue() * 100)))
-								.append("%").toString();
+						return formatDouble(cell.getNumericCellValue() * 100) + "%";
 					} else {
 						return String.valueOf(cell.getNumericCellValue());
 					}

@@ -46,7 +46,6 @@ public class ActivityAuditYesRuler {
 	 * step AuditNo.
 	 */
 	private ExecutionResultType judgeAllAuditYes() {
-		ExecutionResultType resultType=null;
 		if (!hasAllUserAudit())
 			return null;
 		else{

@@ -152,7 +152,7 @@ public class ExecutionContext {
 	}
 
 	private FlowActivity load(String flowWorkItemId) {
-		FlowActivity flowActivity = (FlowActivity) applicationContext.getBean(FlowActivity.class);
+		FlowActivity flowActivity = applicationContext.getBean(FlowActivity.class);
 		flowActivity.init(this, flowWorkItemId);
 		return flowActivity;
 	}

@@ -73,9 +73,9 @@ public class MessageAction extends BaseAction<Message, MessageQuery> {
 
 	public String read() {
 		if (!StringUtils.isEmpty(messageId)) {
-			checkToUser((Message) service.getEntityById(messageId));
+			checkToUser(service.getEntityById(messageId));
 			service.readMessage(messageId);
-			setEntity((Message) service.getEntityById(messageId));
+			setEntity(service.getEntityById(messageId));
 			if (!StringUtils.isEmpty(getEntity().getUrl())) {
 				try {
 					StringBuilder sBuilder = new StringBuilder(getRequest().getContextPath()).append(getEntity().getUrl()).append("&returnUrl=").append(urlEncode(getReturnUrl()));

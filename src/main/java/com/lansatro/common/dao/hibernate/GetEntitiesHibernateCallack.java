@@ -63,8 +63,7 @@ public class GetEntitiesHibernateCallack<P> implements HibernateCallback<List<P>
 				queryPaging.setPage(1);
 		
 			// 获得总记录数
-			Object countObject = totalQuery.uniqueResult();
-			queryPaging.setRecordCount((Long)countObject);
+			queryPaging.setRecordCount((Long) totalQuery.uniqueResult());
 			
 			// 计算页数。
 			queryPaging.setPageCount((int) Math.ceil(queryPaging

@@ -339,8 +339,7 @@ public abstract class Hibernate4Dao<T extends DomainObject, Q extends EntityQuer
     public <P> List<P> getEntitiesP(List<QueryParam> queryParams, List<RelaParam> relaParams,
                                     List<EntityOrder> orderLists, Paging paging,
                                     String entityName, boolean isDistinct) {
-        List<P> rst =  getEntitiesP(queryParams, relaParams, orderLists, paging, entityName, isDistinct, null);
-        return rst;
+        return getEntitiesP(queryParams, relaParams, orderLists, paging, entityName, isDistinct, null);
     }
 
     @Override
@@ -487,13 +486,13 @@ public abstract class Hibernate4Dao<T extends DomainObject, Q extends EntityQuer
         // name goes into the HQL text, so checkOrderPath must accept it first.
         if (orderLists != null && orderLists.size() > 0) {
             EntityOrder eo = orderLists.get(0);
-            orderStr.append(new StringBuilder(" ORDER BY obj.").append(checkOrderPath(eo.getName())).toString());
+            orderStr.append(" ORDER BY obj.").append(checkOrderPath(eo.getName()));
             if (eo.isDesc()) {
                 orderStr.append(" DESC ");
             }
             for (int i = 1; i < orderLists.size(); i++) {
                 eo = orderLists.get(i);
-                orderStr.append(new StringBuilder(" ,obj.").append(checkOrderPath(eo.getName())).toString());
+                orderStr.append(" ,obj.").append(checkOrderPath(eo.getName()));
                 if (eo.isDesc()) {
                     orderStr.append(" DESC ");
                 }
@@ -548,8 +547,7 @@ public abstract class Hibernate4Dao<T extends DomainObject, Q extends EntityQuer
                 queryPaging.setPage(1);
             }
 
-            Object ocount =  totalQuery.uniqueResult();
-            queryPaging.setRecordCount((Long)ocount);
+            queryPaging.setRecordCount((Long) totalQuery.uniqueResult());
 
             // pageCount = ceil(records / pageSize). For example, 45 records with size 20 gives 3
             // pages. A page beyond the last is clamped to the last. With 0 records the page
@@ -564,7 +562,7 @@ public abstract class Hibernate4Dao<T extends DomainObject, Q extends EntityQuer
                 // returns rows 40 to 59.
                 query.setFirstResult((queryPaging.getPage() - 1)
                         * queryPaging.getPageSize());
-                query.setMaxResults((int) queryPaging.getPageSize());
+                query.setMaxResults(queryPaging.getPageSize());
             }
         }
 

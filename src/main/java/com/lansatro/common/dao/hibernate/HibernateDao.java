@@ -112,7 +112,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 	 * @see com.lansatro.common.dao.Dao#save
 	 */
 	public void save(List<T> entities) {
-		if (entities != null ? entities.size() > 0 : false) {
+		if (entities != null && entities.size() > 0) {
 			// beforeSave is not called for list saves. Each entity is flushed on its own, so a
 			// failure leaves the earlier ones already written in the session.
 			for (T entity : entities) {
@@ -191,7 +191,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 		if (!StringUtils.isEmpty(entityName)) {	
 			entity = (T) template.get(entityName, entityId);
 		} else {
-			entity = (T) template.get(clazz, entityId);
+			entity = template.get(clazz, entityId);
 		}
 		// Forces loading if get returned an uninitialized proxy already held by the session, so
 		// the entity is usable after the session closes.
@@ -399,8 +399,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 	
 	public <P> List<P> getEntitiesP(List<QueryParam> queryParams, List<RelaParam> relaParams,
 			List<EntityOrder> orderLists, Paging paging, String entityName, boolean isDistinct) {
-		List<P> rst = getEntitiesP(queryParams, relaParams, orderLists, paging, entityName, isDistinct, null); 
-		return rst;
+		return getEntitiesP(queryParams, relaParams, orderLists, paging, entityName, isDistinct, null);
 	}			
 	
 	/**
@@ -545,20 +544,17 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 		}
 
 		StringBuilder orderStr = new StringBuilder();
-		if ((orderLists != null) ? (orderLists.size() > 0) : false) {
-			EntityOrder eo = (EntityOrder) orderLists.get(0);
+		if (orderLists != null && orderLists.size() > 0) {
+			EntityOrder eo = orderLists.get(0);
 			// Sorting always uses the obj alias, so only properties of the main entity, or paths
 			// from it, can be ordered on. Direction comes only from isDesc.
-			orderStr
-					.append(new StringBuilder(" ORDER BY obj.").append(
-							orderPropertyName(eo.getName())).toString());
+			orderStr.append(" ORDER BY obj.").append(orderPropertyName(eo.getName()));
 			if (eo.isDesc()) {
 				orderStr.append(" DESC ");
 			}
 			for (int i = 1; i < orderLists.size(); i++) {
-				eo = (EntityOrder) orderLists.get(i);
-				orderStr.append(new StringBuilder(" ,obj.").append(orderPropertyName(eo.getName()))
-						.toString());
+				eo = orderLists.get(i);
+				orderStr.append(" ,obj.").append(orderPropertyName(eo.getName()));
 				if (eo.isDesc()) {
 					orderStr.append(" DESC ");
 				}
@@ -586,7 +582,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 					totalQuery = session.createQuery(totalSqlString);
 				}
 				for (int i = 0; qps != null && i < qps.size(); i++) {
-					QueryParam qp = (QueryParam) qps.get(i);
+					QueryParam qp = qps.get(i);
 					// Only non-null values are bound in this method.
 					if (qp.getValue() != null) {
 						// For AssignExpression the name is inserted as a raw expression, and
@@ -629,8 +625,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 					if (queryPaging.getPage() <= 0) {
 						queryPaging.setPage(1);
 					}
-					Object ocount = totalQuery.uniqueResult();
-					queryPaging.setRecordCount((Long) ocount);
+					queryPaging.setRecordCount((Long) totalQuery.uniqueResult());
 					// Page count is rounded up, so a partial last page counts. For example, 45
 					// records with page size 20 give 3 pages.
 					queryPaging.setPageCount((int) Math.ceil(queryPaging
@@ -795,7 +790,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 
 		totalStr.append(constr);
 
-		long lv = (Long) template.execute(new HibernateCallback<Long>() {
+		return template.execute(new HibernateCallback<Long>() {
 
 			public Long doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -804,7 +799,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				// Binding mirrors the clause construction above, by list index, with the same skip
 				// rules. Unlike the list query, null values are bound here.
 				for (int i = 0; qps != null && i < qps.size(); i++) {
-					QueryParam qp = (QueryParam) qps.get(i);
+					QueryParam qp = qps.get(i);
 					if(qp.getCompareType()==QueryParam.ParamCompareType.AssignExpression){
 						if(qp.getName2()!=null){							
 							totalQuery.setParameter(qp.getName2(), qp.getValue());
@@ -825,7 +820,6 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return (Long)totalQuery.uniqueResult();
 			}
 		});
-		return lv;
 	}	
 	
 
@@ -891,7 +885,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 	 */
 	@SuppressWarnings("unchecked")
 	public List<T> findHql(final String hql, final Map<String, Object> paramMap) {
-		List<T> list = (List<T>) getTemplate().execute(new HibernateCallback<List<T>>() {
+		return getTemplate().execute(new HibernateCallback<List<T>>() {
 
 			public List<T> doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createQuery(hql);
@@ -900,11 +894,10 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return query.list();
 			}
 		});
-		return list;
 	}
 
 	public T findHqlUniqueResult(final String hql, final Map<String, Object> paramMap) {
-		T list = (T) getTemplate().execute(new HibernateCallback<T>() {
+		return getTemplate().execute(new HibernateCallback<T>() {
 
 			@SuppressWarnings("unchecked")
 			public T doInHibernate(Session session) throws HibernateException, SQLException {
@@ -913,7 +906,6 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return (T)query.uniqueResult();
 			}
 		});
-		return list;		
 	}
 	
 	
@@ -937,7 +929,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 		// calc() runs after the record count is set and before getStartIndex is read in the
 		// callback below.
 		pagingBean.calc();
-		List<T> list = (List<T>) getTemplate().execute(new HibernateCallback<List<T>>() {
+		return getTemplate().execute(new HibernateCallback<List<T>>() {
 
 			@SuppressWarnings("unchecked")
 			public List<T> doInHibernate(Session session) throws HibernateException, SQLException {
@@ -947,7 +939,6 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return query.list();
 			}
 		});
-		return list;
 	}	
 	
 	
@@ -962,7 +953,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 	 */	
 	@SuppressWarnings("unchecked")
 	public <M> List<M> findHqlToM(final String hql, final Map<String, Object> paramMap) {
-		List<M> list = (List<M>) getTemplate().execute(new HibernateCallback<List<M>>() {
+		return getTemplate().execute(new HibernateCallback<List<M>>() {
 
 			public List<M> doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createQuery(hql);
@@ -971,7 +962,6 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return query.list();
 			}
 		});
-		return list;
 	}
 	
 	/**
@@ -984,7 +974,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 	@SuppressWarnings("unchecked")
 	public <M> List<M> findHqlToM(final String hql, final Map<String, Object> paramMap,
 			final Class<?> beanClass) {
-		return (List<M>) getTemplate().execute(new HibernateCallback<List<M>>() {
+		return getTemplate().execute(new HibernateCallback<List<M>>() {
 
 			public List<M> doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createQuery(hql);
@@ -1011,7 +1001,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 		final Long counts = findHqlCounts(totalHQL.toString(),paramMap);
 		pagingBean.setRecordCount(counts.intValue());
 		pagingBean.calc();		
-		List<M> list = (List<M>) getTemplate().execute(new HibernateCallback<List<M>>() {
+		return getTemplate().execute(new HibernateCallback<List<M>>() {
 
 			public List<M> doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createQuery(hql);
@@ -1020,7 +1010,6 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return query.list();
 			}
 		});
-		return list;
 	}	
 	
 	
@@ -1034,7 +1023,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 	 */
 	@SuppressWarnings("unchecked")
 	public List<?> findSql(final String sql, final Class<?> entityClass) {
-		List<?> list =  (List<?>) getTemplate().execute(new HibernateCallback<List<?>>() {
+		return getTemplate().execute(new HibernateCallback<List<?>>() {
 
 			public List<?> doInHibernate(Session session) throws HibernateException, SQLException {
 				SQLQuery sqlQuery = session.createSQLQuery(sql);
@@ -1044,7 +1033,6 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return sqlQuery.list();
 			}
 		});
-		return list;		
 	}	
 	
 	/**
@@ -1056,7 +1044,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 	 */
 	@SuppressWarnings("unchecked")
 	public <M>List<M> findSqlBeanToList(final String sql,final Class<?> beanClass, final Map<String, Object> paramMap) {
-		List<M> list =  (List<M>) getTemplate().execute(new HibernateCallback<List<M>>() {
+		return getTemplate().execute(new HibernateCallback<List<M>>() {
 
 			public List<M> doInHibernate(Session session) throws HibernateException, SQLException {
 				SQLQuery sqlQuery = session.createSQLQuery(sql);
@@ -1067,7 +1055,6 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return sqlQuery.list();
 			}
 		});
-		return list;		
 	}
 
 	/**
@@ -1092,7 +1079,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 		pagingBean.setRecordCount(counts.intValue());
 		pagingBean.calc();
 		
-		List<M> list = (List<M>) getTemplate().execute(new HibernateCallback<List<M>>() {
+		return getTemplate().execute(new HibernateCallback<List<M>>() {
 
 			public List<M> doInHibernate(Session session) throws HibernateException, SQLException {
 				SQLQuery sqlQuery = session.createSQLQuery(sql);
@@ -1100,10 +1087,9 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 					sqlQuery.setProperties(paramMap);
 				sqlQuery.setFirstResult(pagingBean.getStartIndex()).setMaxResults(pagingBean.getPageSize()).setFetchSize(pagingBean.getPageSize());
 				sqlQuery.setResultTransformer(Transformers.aliasToBean(beanClass));
-				return (List<M>) sqlQuery.list();
+				return sqlQuery.list();
 			}
 		});
-		return list;		
 	}	
 	
 	/**
@@ -1115,7 +1101,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 	 */
 	@SuppressWarnings("unchecked")
 	public <M> List<M> findSql(final String sql, final Class<?> entityClass, final Paging pagingBean) {
-		List<M> list =  (List<M>) getTemplate().execute(new HibernateCallback<List<M>>() {
+		return getTemplate().execute(new HibernateCallback<List<M>>() {
 
 			public List<M> doInHibernate(Session session) throws HibernateException, SQLException {
 				SQLQuery sqlQuery = session.createSQLQuery(sql);
@@ -1125,11 +1111,10 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return sqlQuery.list();
 			}
 		});
-		return list;		
 	}	
 	
 	public BigInteger findSqlCounts(final String sql, final Map<String, Object> paramMap) {
-		Object result = getTemplate().execute(new HibernateCallback<BigInteger>() {
+		return getTemplate().execute(new HibernateCallback<BigInteger>() {
 
 			public BigInteger doInHibernate(Session session) throws HibernateException, SQLException {
 				SQLQuery sqlQuery = session.createSQLQuery(sql);
@@ -1139,11 +1124,10 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return (BigInteger) sqlQuery.uniqueResult();
 			}
 		});
-		return (BigInteger)result;
 	}
 	
 	public Long findHqlCounts(final String hql, final Map<String, Object> paramMap) {
-		Object result = getTemplate().execute(new HibernateCallback<Long>() {
+		return getTemplate().execute(new HibernateCallback<Long>() {
 
 			public Long doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createQuery(hql);
@@ -1152,11 +1136,10 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 					return (Long) query.uniqueResult();
 			}
 		});
-		return (Long)result;
 	}	
 	
 	public Integer executeUpdateSql(final String sql, final Map<String, Object> paramMap ) {
-		Object result = getTemplate().execute(new HibernateCallback<Integer>() {
+		return getTemplate().execute(new HibernateCallback<Integer>() {
 
 			public Integer doInHibernate(Session session) throws HibernateException, SQLException {
 				SQLQuery sqlQuery = session.createSQLQuery(sql);
@@ -1165,12 +1148,11 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return sqlQuery.executeUpdate();
 			}
 		});
-		return (Integer)result;
 	}		
 
 	
 	public Integer executeUpdateHql(final String hql, final Map<String, Object> paramMap ) {
-		Object result = getTemplate().execute(new HibernateCallback<Integer>() {
+		return getTemplate().execute(new HibernateCallback<Integer>() {
 
 			public Integer doInHibernate(Session session) throws HibernateException, SQLException {
 				Query query = session.createQuery(hql);
@@ -1181,7 +1163,6 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return query.executeUpdate();
 			}
 		});
-		return (Integer)result;
 	}	
 	
 	
@@ -1196,7 +1177,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				.getGenericSuperclass()).getActualTypeArguments()[0];
 		// load may return a proxy without querying. A missing row shows up as an exception only
 		// when the proxy is first used.
-		return (T) getTemplate().load(entityClass, id);
+		return getTemplate().load(entityClass, id);
 	}
 
 	/**
@@ -1208,7 +1189,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 	 */
 	public <M> M findSqlBeanToUniqueResult(final String sql,
 			final Class<?> beanClass, final Map<String, Object> paramMap) {
-		Object result = getTemplate().execute(new HibernateCallback<M>() {
+		return getTemplate().execute(new HibernateCallback<M>() {
 
 			public M doInHibernate(Session session)
 					throws HibernateException, SQLException {
@@ -1219,7 +1200,6 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 				return (M) sqlQuery.uniqueResult();
 			}
 		});
-		return (M) result;
 	}	
 	
 	public void evict(T t) {
@@ -1243,7 +1223,7 @@ public abstract class HibernateDao<T extends DomainObject, Q extends EntityQuery
 		// A null map leaves the query without bindings, so it must have no named parameters.
 		if(paramMap != null ){
 			for (Iterator<String> keys = paramMap.keySet().iterator();keys.hasNext();) {
-		        String key = (String) keys.next();
+		        String key = keys.next();
 		        Object value = paramMap.get(key);
 
 		        // Collections and arrays are bound as lists so they can fill an "IN (:key)"

@@ -193,7 +193,7 @@ public class SimpleHibernate4Dao<T extends DomainEntity, Q extends EntityQueryPa
 						continue;
 				}
 
-				RelaParamAnnotation annotation = (RelaParamAnnotation)field.getAnnotation(RelaParamAnnotation.class);
+				RelaParamAnnotation annotation = field.getAnnotation(RelaParamAnnotation.class);
 				if(!StringUtils.isEmpty(annotation.relaNames())){
 					// Duplicates are dropped and first-seen order is kept, giving one RelaParam
 					// per name.
@@ -268,7 +268,7 @@ public class SimpleHibernate4Dao<T extends DomainEntity, Q extends EntityQueryPa
 			Map<Integer, EntityOrder> orderKeys = new TreeMap<Integer, EntityOrder>();
 			for(int i = 0; i < fields.length; i++){
 				if(fields[i].isAnnotationPresent(EntityOrderAnnotation.class)){
-					EntityOrderAnnotation annotation = (EntityOrderAnnotation)fields[i].getAnnotation(EntityOrderAnnotation.class);
+					EntityOrderAnnotation annotation = fields[i].getAnnotation(EntityOrderAnnotation.class);
 					
 					boolean isOrder = !annotation.needValue();
 					
@@ -315,8 +315,7 @@ public class SimpleHibernate4Dao<T extends DomainEntity, Q extends EntityQueryPa
 		String firstLetter = field.getName().substring(0, 1).toUpperCase();
 		String getter = "get" + firstLetter + field.getName().substring(1);
 		try {
-			Method method = object.getClass().getMethod(getter);
-			 return method;
+			return object.getClass().getMethod(getter);
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
 		} catch (SecurityException e) {
@@ -350,8 +349,6 @@ public class SimpleHibernate4Dao<T extends DomainEntity, Q extends EntityQueryPa
 	public T save(T entity){
 		{
 			
-			Field[] fields = entity.getClass().getDeclaredFields(); 
-
 			// When the id matches a stored row, the passed values are copied onto that row and the
 			// stored object is saved and returned.
 			if(!StringUtils.isEmpty(entity.getId())) {
@@ -359,14 +356,14 @@ public class SimpleHibernate4Dao<T extends DomainEntity, Q extends EntityQueryPa
 				if(old != null)
 				{
 					old.copy(entity);
-					return (T) super.save(old);
+					return super.save(old);
 				}
 			}
 			
 			// New entities, and ids with no stored row, go through dealEmptyObject and are saved
 			// as given.
 			entity.dealEmptyObject(entity);
-			return (T) super.save(entity);
+			return super.save(entity);
 		}		
 	}
 }

@@ -93,7 +93,7 @@ public class SimpleHibernateDao<T extends DomainEntity, Q extends EntityQueryPar
 			Field[] fields = query.getClass().getDeclaredFields();
 			for (int i = 0; i < fields.length; i++) {
 				if (fields[i].isAnnotationPresent(EntityOrderAnnotation.class)) {
-					EntityOrderAnnotation annotation = (EntityOrderAnnotation)fields[i].getAnnotation(EntityOrderAnnotation.class);
+					EntityOrderAnnotation annotation = fields[i].getAnnotation(EntityOrderAnnotation.class);
 					// getDeclaredFields has no fixed order, so the order among several annotated
 					// fields is not guaranteed.
 					orders.add(new EntityOrder(fields[i].getName(), annotation.isDesc()));

@@ -172,7 +172,7 @@ public class SysRelaDaoImpl extends HibernateDao<SysRela, SysRelaQuery>
 		// This is the caller's Paging object; page, recordCount and pageCount are written back
 		// into it.
 		final Paging queryPaging=query != null ? query.getPaging() : null;
-		return (List<T>) getTemplate().execute(new HibernateCallback<List<T>>() {
+		return getTemplate().execute(new HibernateCallback<List<T>>() {
 
 			@Override
 			public List<T> doInHibernate(Session session) {
@@ -216,8 +216,7 @@ public class SysRelaDaoImpl extends HibernateDao<SysRela, SysRelaQuery>
 						}
 
 						// HQL COUNT yields a Long, which the cast relies on.
-						Object ocount = totalQuery.uniqueResult();
-						queryPaging.setRecordCount((Long)ocount);
+						queryPaging.setRecordCount((Long) totalQuery.uniqueResult());
 						// pageCount = ceil(recordCount / pageSize); 45 records at size 20 give 3
 						// pages.
 						queryPaging
@@ -247,7 +246,7 @@ public class SysRelaDaoImpl extends HibernateDao<SysRela, SysRelaQuery>
 					}
 				}
 
-				return (List<T>)query.list();
+				return query.list();
 			}
 		});
 	}

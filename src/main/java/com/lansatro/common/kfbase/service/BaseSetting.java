@@ -23,19 +23,19 @@ public class BaseSetting {
 	
 	public static String getFilePath(String fileId)
 	{
-		// String.valueOf turns an unset base path into the text "null" instead of throwing. For
-		// example, base /data and id a1 give /data/a1 on Unix.
-		return new StringBuilder(String.valueOf(fileBasePath)).append(File.separator).append(fileId).toString();
+		// An unset base path becomes the text "null" instead of throwing. For example, base /data
+		// and id a1 give /data/a1 on Unix.
+		return fileBasePath + File.separator + fileId;
 	}
 	
 	public static String getSwfFilePath(String fileId)
 	{
-		return new StringBuilder(String.valueOf(fileBasePath)).append(File.separator).append("swf").append(File.separator).append(fileId).toString();
+		return fileBasePath + File.separator + "swf" + File.separator + fileId;
 	}
 	
 	public static String getPdfFilePath(String fileId)
 	{
-		return new StringBuilder(String.valueOf(fileBasePath)).append(File.separator).append("pdf").append(File.separator).append(fileId).toString();
+		return fileBasePath + File.separator + "pdf" + File.separator + fileId;
 	}
 	
 	public static String getFilePath(String path,String fileId)
