@@ -135,8 +135,7 @@ public abstract class BaseAction<T extends DomainEntity, Q extends EntityQueryPa
 	public String deletes() {
 		if (StringUtils.isEmpty(ids))
 			return BaseAction.QUERY;
-		String[] idagrr = ids.split(",");
-		doDeletes(idagrr);
+		doDeletes(ids.split(","));
 		return BaseAction.QUERY;
 	}
 

@@ -330,11 +330,11 @@ public class SimpleHibernate4Dao<T extends DomainEntity, Q extends EntityQueryPa
 	 */
 	private Method getFieldSetMethod(Field field, Object object){
 		String firstLetter = field.getName().substring(0, 1).toUpperCase();
-		String getter = "set" + firstLetter + field.getName().substring(1);
+		String setter = "set" + firstLetter + field.getName().substring(1);
 		try {
 			Method[] methods = object.getClass().getMethods();
 			for (Method method : methods)
-				if (method.getName().equals(getter))
+				if (method.getName().equals(setter))
 					return method;
 			 return null;
 		}

@@ -163,13 +163,13 @@ public class DomainObject implements Serializable {
 
 	private Method getFieldSetMethod(Field field, Object object) {
 		String firstLetter = field.getName().substring(0, 1).toUpperCase();
-		String getter = "set" + firstLetter + field.getName().substring(1);
+		String setter = "set" + firstLetter + field.getName().substring(1);
 		Method method = null;
 		try {
 			// Setters are matched by name alone, and the first match is taken if the name is
 			// overloaded.
 			for (Method m : object.getClass().getMethods()) {
-				if (m.getName().equals(getter)) {
+				if (m.getName().equals(setter)) {
 					method = m;
 					break;
 				}
