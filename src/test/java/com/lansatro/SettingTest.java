@@ -17,24 +17,24 @@ public class SettingTest extends ContextTestBase {
 
 	@Test
 	public void globalAndObjectSettingsKeepApart() {
-		Setting.saveSetting("S1.mode", "global", null);
-		Setting.saveSetting("S1.mode", "forObject", "object-1");
-		Setting.saveSetting("S1.mode", "changed", null);
-		assertEquals("changed", Setting.getSetting("S1.mode", ""));
-		assertEquals("forObject", Setting.getSetting("S1.mode", "object-1"));
-		assertEquals("", Setting.getSetting("S1.mode", "object-2"));
-		assertEquals("", Setting.getSetting("S1.missing", null));
+		Setting.saveSetting("setting.mode", "global", null);
+		Setting.saveSetting("setting.mode", "forObject", "object-1");
+		Setting.saveSetting("setting.mode", "changed", null);
+		assertEquals("changed", Setting.getSetting("setting.mode", ""));
+		assertEquals("forObject", Setting.getSetting("setting.mode", "object-1"));
+		assertEquals("", Setting.getSetting("setting.mode", "object-2"));
+		assertEquals("", Setting.getSetting("setting.missing", null));
 	}
 
 	@Test
 	public void constSetSaveUpdatesTheSameNameTypeAndObject() {
 		ConstSet first = new ConstSet();
-		first.setName("S1.country");
+		first.setName("setting.country");
 		first.setConstType(ConstType.Country);
 		first.setConstValue("CN");
 		String id = constSetService.save(first);
 		ConstSet second = new ConstSet();
-		second.setName("S1.country");
+		second.setName("setting.country");
 		second.setConstType(ConstType.Country);
 		second.setConstValue("FR");
 		assertEquals(id, constSetService.save(second));
@@ -42,6 +42,6 @@ public class SettingTest extends ContextTestBase {
 		List<ConstSet> countries = constSetService.getConstSets((long) ConstType.Country.ordinal());
 		assertEquals(1, countries.size());
 		assertEquals("FR", countries.get(0).getConstValue());
-		assertEquals("FR", constSetService.getConstSet("S1.country", ConstType.Country, null, null).getConstValue());
+		assertEquals("FR", constSetService.getConstSet("setting.country", ConstType.Country, null, null).getConstValue());
 	}
 }

@@ -57,11 +57,11 @@ public class WorkflowDefinitionTest extends ContextTestBase {
 	@Autowired
 	private PositionService positionService;
 
-	/** A user selector configured by class name: it picks the user named "S11.selected". */
+	/** A user selector configured by class name: it picks the user named "definition.selected". */
 	public static class Selector implements ActivityUserSelectorExecution {
 		@Override
 		public List<User> getUsers(String flowWorkId, String objectId, String activityId, String activityWorkId, String userId) {
-			return Arrays.asList(((UserService) ApplicationContextUtils.getBean("userServiceImpl")).getUser("S11.selected"));
+			return Arrays.asList(((UserService) ApplicationContextUtils.getBean("userServiceImpl")).getUser("definition.selected"));
 		}
 	}
 
@@ -87,10 +87,10 @@ public class WorkflowDefinitionTest extends ContextTestBase {
 	@Test
 	public void flowsActivitiesAndTheFirstActivity() {
 		FlowEntity flow = new FlowEntity();
-		flow.setName("S11.flow");
+		flow.setName("definition.flow");
 		String flowId = flowEntityService.save(flow);
-		ActivityEntity second = activity("S11.second", flowId, null);
-		ActivityEntity first = activity("S11.first", flowId, second.getId());
+		ActivityEntity second = activity("definition.second", flowId, null);
+		ActivityEntity first = activity("definition.first", flowId, second.getId());
 		assertEquals(2, activityEntityService.getFlowActivities(flowId).size());
 		List<ActivityEntity> firsts = flowEntityService.getFirstActivityEntities(flowId);
 		assertEquals(1, firsts.size());
@@ -101,26 +101,26 @@ public class WorkflowDefinitionTest extends ContextTestBase {
 
 	@Test
 	public void participantsOfEachKind() {
-		String id = activity("S11.participants", null, null).getId();
-		Department parent = department("S11.parent", null);
-		Department own = department("S11.own", parent.getId());
-		Department sibling = department("S11.sibling", parent.getId());
-		Role role = role("S11.role");
-		Position position = position("S11.position");
-		User direct = user("S11.direct", null, null);
-		User inRole = user("S11.inRole", null, null);
+		String id = activity("definition.participants", null, null).getId();
+		Department parent = department("definition.parent", null);
+		Department own = department("definition.own", parent.getId());
+		Department sibling = department("definition.sibling", parent.getId());
+		Role role = role("definition.role");
+		Position position = position("definition.position");
+		User direct = user("definition.direct", null, null);
+		User inRole = user("definition.inRole", null, null);
 		roleService.addRoleUser(role.getId(), inRole.getId());
-		User holder = user("S11.holder", null, position);
-		User leader = user("S11.leader", null, null);
+		User holder = user("definition.holder", null, position);
+		User leader = user("definition.leader", null, null);
 		own.setLeader(leader);
 		departmentService.save(own);
-		User applicant = user("S11.applicant", departmentService.getById(own.getId()), null);
-		User selected = user("S11.selected", null, null);
-		User samePosition = user("S11.samePosition", own, position);
-		User siblingInRole = user("S11.siblingInRole", sibling, null);
+		User applicant = user("definition.applicant", departmentService.getById(own.getId()), null);
+		User selected = user("definition.selected", null, null);
+		User samePosition = user("definition.samePosition", own, position);
+		User siblingInRole = user("definition.siblingInRole", sibling, null);
 		roleService.addRoleUser(role.getId(), siblingInRole.getId());
 		ActivityUserSelector selector = new ActivityUserSelector();
-		selector.setName("S11.selector");
+		selector.setName("definition.selector");
 		selector.setClassName(Selector.class.getName());
 		String selectorId = activityUserSelectorService.save(selector);
 
@@ -142,7 +142,7 @@ public class WorkflowDefinitionTest extends ContextTestBase {
 		assertEquals(direct.getId(), activityEntityService.getActivityUsers(id).get(0).getId());
 		assertEquals(role.getId(), activityEntityService.getActivityRoles(id).get(0).getId());
 		assertEquals(position.getId(), activityEntityService.getActivityPositions(id).get(0).getId());
-		assertEquals("S11.selector", activityEntityService.getActivityUserSelectors(id).get(0).getName());
+		assertEquals("definition.selector", activityEntityService.getActivityUserSelectors(id).get(0).getName());
 		assertEquals(leader.getId(), activityEntityService.getActivityDepartmentLeaders(id).get(0).getId());
 		assertTrue(activityEntityService.getActivityDepartmentChargeLeaders(id).isEmpty());
 		assertEquals(position.getId(), activityEntityService.getActivitySelfDepartmentPositions(id).get(0).getId());
@@ -158,7 +158,7 @@ public class WorkflowDefinitionTest extends ContextTestBase {
 
 	@Test
 	public void activityPropertiesAndPlugIns() {
-		String id = activity("S11.properties", null, null).getId();
+		String id = activity("definition.properties", null, null).getId();
 		Map<String, String> properties = new LinkedHashMap<String, String>();
 		properties.put("form", "leave");
 		properties.put("limit", "3");
@@ -167,20 +167,20 @@ public class WorkflowDefinitionTest extends ContextTestBase {
 		assertEquals("3", activityEntityService.getActivityProperty(id, "limit").getPropertyValue());
 
 		ActivityCondition condition = new ActivityCondition();
-		condition.setName("S11.condition");
+		condition.setName("definition.condition");
 		condition.setActivityId(id);
 		condition.setCompareType(CompareType.GreaterEqual);
 		activityConditionService.save(condition);
-		assertEquals(CompareType.GreaterEqual, activityConditionService.getEntity("S11.condition").getCompareType());
+		assertEquals(CompareType.GreaterEqual, activityConditionService.getEntity("definition.condition").getCompareType());
 
 		ActivityAction action = new ActivityAction();
-		action.setName("S11.action");
-		action.setBeanName("S11.bean");
+		action.setName("definition.action");
+		action.setBeanName("definition.bean");
 		activityActionService.save(action);
-		assertEquals("S11.bean", activityActionService.getEntity("S11.action").getBeanName());
+		assertEquals("definition.bean", activityActionService.getEntity("definition.action").getBeanName());
 		try {
 			ActivityAction twin = new ActivityAction();
-			twin.setName("S11.action");
+			twin.setName("definition.action");
 			activityActionService.save(twin);
 			fail();
 		} catch (ApplicationException e) {
@@ -188,9 +188,9 @@ public class WorkflowDefinitionTest extends ContextTestBase {
 		}
 
 		ActivityInform inform = new ActivityInform();
-		inform.setName("S11.inform");
+		inform.setName("definition.inform");
 		inform.setActivityId(id);
-		inform.setClassName("S11.Inform");
+		inform.setClassName("definition.Inform");
 		inform.setInformMsgType(InformMsgType.Urge);
 		String informId = activityInformService.save(inform);
 		ActivityInformQuery query = new ActivityInformQuery();
@@ -200,6 +200,6 @@ public class WorkflowDefinitionTest extends ContextTestBase {
 		ActivityEntity activity = activityEntityService.getById(id);
 		activity.setAuditInform(activityInformService.getById(informId));
 		activityEntityService.save(activity);
-		assertEquals("S11.Inform", activityEntityService.getById(id).getAuditInform().getClassName());
+		assertEquals("definition.Inform", activityEntityService.getById(id).getAuditInform().getClassName());
 	}
 }

@@ -39,19 +39,19 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 
 	@Test
 	public void resetUsersCloseAndExecuteSteps() throws Exception {
-		flow("S14", true);
-		String id = submit("S14.request");
+		flow("reset", true);
+		String id = submit("reset.request");
 		FlowWorkItem item = flowWorkItemService.getFlowWorkItem(id, null);
-		User other = user("S14.other", null, null);
+		User other = user("reset.other", null, null);
 		executionContext.resetActivityUser(item.getId(), other.getId());
 		ActivityWorkItem step = executing(id).get(0);
 		assertEquals(other.getId(), activityWorkItemService.getActivityWorkItemUsers(step.getId()).get(0).getId());
-		assertEquals("S14.other", flowWorkItemService.getById(item.getId()).getAuditingUsers());
+		assertEquals("reset.other", flowWorkItemService.getById(item.getId()).getAuditingUsers());
 		activityWorkItemService.setActivityWorkItemUsers(step.getId(), firstAuditor.getId() + ";" + other.getId());
-		assertEquals("S14.first;S14.other", activityWorkItemService.getById(step.getId()).getActivityUserNames());
+		assertEquals("reset.first;reset.other", activityWorkItemService.getById(step.getId()).getActivityUserNames());
 
 		final String[] elsewhere = new String[1];
-		Thread thread = new Thread(() -> elsewhere[0] = submit("S14.elsewhere"));
+		Thread thread = new Thread(() -> elsewhere[0] = submit("reset.elsewhere"));
 		thread.start();
 		thread.join();
 		executionContext.resetCloseActivity(other);
@@ -69,9 +69,9 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 
 	@Test
 	public void toDoListsAndResultsOfFlowsAndSteps() {
-		flow("S15", true);
-		String waiting = submit("S15.waiting");
-		String rejected = submit("S15.rejected");
+		flow("lookup", true);
+		String waiting = submit("lookup.waiting");
+		String rejected = submit("lookup.rejected");
 		String rejectedStep = executing(rejected).get(0).getId();
 		audit(rejected, firstAuditor, ExecutionResultType.AuditNo);
 		FlowWorkItem waitingItem = flowWorkItemService.getFlowWorkItem(waiting, "MessageFlow");
@@ -98,7 +98,7 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 		twoFlows.setFlowWorkItemIds(new ArrayList<String>(Arrays.asList(rejectedItem.getId())));
 		assertEquals(2, activityWorkItemService.getEntities(twoFlows).size());
 		FlowWorkItemQuery byFlowName = new FlowWorkItemQuery();
-		byFlowName.setFlowNameKey("S15.fl");
+		byFlowName.setFlowNameKey("lookup.fl");
 		assertEquals(2, flowWorkItemService.getEntities(byFlowName).size());
 		long now = System.currentTimeMillis();
 		byFlowName.setApplyTimeLower(new Date(now - 86400000L));
@@ -108,13 +108,13 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 		byFlowName.setApplyTimeLower(byFlowName.getApplyTimeUpper());
 		assertEquals(0, flowWorkItemService.getEntityCount(byFlowName));
 		FlowWorkItemQuery rejectedOnly = new FlowWorkItemQuery();
-		rejectedOnly.setFlowNameKey("S15.fl");
+		rejectedOnly.setFlowNameKey("lookup.fl");
 		rejectedOnly.setExecutionResultType(ExecutionResultType.AuditNo);
 		assertEquals(1, flowWorkItemService.getEntityCount(rejectedOnly));
 		rejectedOnly.setNotEqualFlowTypeName("MessageFlow");
 		assertEquals(0, flowWorkItemService.getEntityCount(rejectedOnly));
 		rejectedOnly.setNotEqualFlowTypeName(null);
-		rejectedOnly.setRelaFlowWorkItemId("S15.none");
+		rejectedOnly.setRelaFlowWorkItemId("lookup.none");
 		assertEquals(0, flowWorkItemService.getEntityCount(rejectedOnly));
 
 		List<ExecutionResult> flowResults = executionResultService.getFlowWorkItemExecutionResult(rejectedItem.getId());
@@ -141,19 +141,19 @@ public class WorkflowLookupTest extends WorkflowTestBase {
 
 	@Test
 	public void auditSuggestionsAreKeptOncePerUser() {
-		String id = auditSuggestService.save("S16.user", "同意");
-		assertNull(auditSuggestService.save("S16.user", "同意"));
-		auditSuggestService.save("S16.user", "不同意");
-		auditSuggestService.save("S16.other", "同意");
-		assertEquals(id, auditSuggestService.getAuditSuggest("S16.user", "同意").getId());
-		assertEquals(2, auditSuggestService.getUserAuditSuggests("S16.user").size());
+		String id = auditSuggestService.save("suggest.user", "同意");
+		assertNull(auditSuggestService.save("suggest.user", "同意"));
+		auditSuggestService.save("suggest.user", "不同意");
+		auditSuggestService.save("suggest.other", "同意");
+		assertEquals(id, auditSuggestService.getAuditSuggest("suggest.user", "同意").getId());
+		assertEquals(2, auditSuggestService.getUserAuditSuggests("suggest.user").size());
 	}
 
 	@Test
 	public void theToDoUrlAnswersTheSignedInUser() throws Exception {
-		flow("W7", true);
-		String waiting = submit("W7.waiting");
-		String rejected = submit("W7.rejected");
+		flow("todo", true);
+		String waiting = submit("todo.waiting");
+		String rejected = submit("todo.rejected");
 		audit(rejected, firstAuditor, ExecutionResultType.AuditNo);
 		JSONObject auditor = JSONObject.fromObject(get("/todo/getTodo.action", firstAuditor.getId()).getContentAsString());
 		assertEquals(1, auditor.getJSONArray("flowItems").size());

@@ -30,32 +30,32 @@ public class WorkflowRuntimeTest extends WorkflowTestBase {
 
 	@Test
 	public void submitStartsTheFlowAtItsFirstStep() {
-		flow("S12", true);
-		String id = submit("S12.request");
+		flow("submit", true);
+		String id = submit("submit.request");
 		FlowWorkItem item = flowWorkItemService.getFlowWorkItem(id, null);
-		assertEquals("Approve S12.request", item.getTitle());
+		assertEquals("Approve submit.request", item.getTitle());
 		assertEquals("MessageFlow", item.getFlowTypeName());
 		assertEquals(applicant.getId(), item.getApplyUser().getId());
-		assertEquals("S12.department", item.getDepartment().getName());
+		assertEquals("submit.department", item.getDepartment().getName());
 		assertEquals("/message/showEditView.action?id=" + id, item.getPageUrl());
 		assertEquals(ExecutionStatus.Executing, item.getExecutionStatus());
 		List<ActivityWorkItem> steps = executing(id);
 		assertEquals(1, steps.size());
 		assertEquals(first.getId(), steps.get(0).getActivityId());
-		assertEquals("S12.first", steps.get(0).getActivityUserNames());
+		assertEquals("submit.first", steps.get(0).getActivityUserNames());
 		assertEquals(firstAuditor.getId(), activityWorkItemService.getActivityWorkItemUsers(steps.get(0).getId()).get(0).getId());
-		assertEquals("S12.first", flowWorkItemService.getById(item.getId()).getAuditingUsers());
+		assertEquals("submit.first", flowWorkItemService.getById(item.getId()).getAuditingUsers());
 		assertTrue(MessageFlowService.submitted.contains(id));
 		assertTrue(informed.contains(steps.get(0).getId()));
 
 		MessageFlowService.flowId = "";
-		assertRefused("未设置审批流程，无法提交！", () -> submit("S12.noFlow"));
+		assertRefused("未设置审批流程，无法提交！", () -> submit("submit.noFlow"));
 		int callbacks = MessageFlowService.submitted.size();
-		MessageFlowService.flowId = "S12.noSuchFlow";
-		assertRefused("未设置审批流程，无法提交！", () -> submit("S12.unknownFlow"));
-		messageFlowService.submitFlow("S12.unknown", applicant.getId(), null);
+		MessageFlowService.flowId = "submit.noSuchFlow";
+		assertRefused("未设置审批流程，无法提交！", () -> submit("submit.unknownFlow"));
+		messageFlowService.submitFlow("submit.unknown", applicant.getId(), null);
 		assertEquals(callbacks, MessageFlowService.submitted.size());
-		assertNull(flowWorkItemService.getObjectLatestFlowWorkItem("S12.unknown", null));
+		assertNull(flowWorkItemService.getObjectLatestFlowWorkItem("submit.unknown", null));
 	}
 
 	@Test

@@ -43,75 +43,75 @@ public class MessageActionTest extends ContextTestBase {
 	@Test
 	public void theSignedInUsersMessagesAsPageAndJson() throws Exception {
 		for (int i = 0; i < 3; i++) {
-			send("W4.me", "W4.mine" + i, null);
+			send("list.me", "list.mine" + i, null);
 		}
-		send("W4.other", "W4.theirs", null);
+		send("list.other", "list.theirs", null);
 
-		MockHttpServletRequest request = request("/message/query.action", "W4.me");
+		MockHttpServletRequest request = request("/message/query.action", "list.me");
 		assertEquals("/WEB-INF/jsp/message/list.jsp", perform(request).getForwardedUrl());
 		@SuppressWarnings("unchecked")
 		List<Message> page = (List<Message>) ((ValueStack) request.getAttribute(ServletActionContext.STRUTS_VALUESTACK_KEY)).findValue("entities");
 		assertEquals(3, page.size());
 		for (Message message : page) {
-			assertEquals("W4.me", message.getToUserId());
+			assertEquals("list.me", message.getToUserId());
 		}
 
-		JSONObject list = json("/message/getEntityListJson.action", "W4.me", "page", "2", "rows", "2");
+		JSONObject list = json("/message/getEntityListJson.action", "list.me", "page", "2", "rows", "2");
 		assertEquals(3, list.getInt("total"));
 		JSONArray rows = list.getJSONArray("rows");
 		assertEquals(1, rows.size());
-		assertTrue(rows.getJSONObject(0).getString("content").startsWith("W4.mine"));
+		assertTrue(rows.getJSONObject(0).getString("content").startsWith("list.mine"));
 		assertEquals("未读", rows.getJSONObject(0).getString("messageState"));
 		assertTrue(rows.getJSONObject(0).getString("sendDate").isEmpty());
 	}
 
 	@Test
 	public void oneMessageIsReadAndFollowed() throws Exception {
-		String plain = send("W5.me", "W5.plain", null);
-		String linked = send("W5.me", "W5.linked", "/todo/getTodo.action?a=1");
-		JSONObject one = json("/message/getEntityJson.action", "W5.me", "id", plain);
-		assertEquals("W5.plain", one.getString("name"));
+		String plain = send("read.me", "read.plain", null);
+		String linked = send("read.me", "read.linked", "/todo/getTodo.action?a=1");
+		JSONObject one = json("/message/getEntityJson.action", "read.me", "id", plain);
+		assertEquals("read.plain", one.getString("name"));
 		assertEquals(MessageState.HasRead, messageService.getById(plain).getMessageState());
 
-		String viewed = send("W5.me", "W5.viewed", null);
-		assertEquals("/WEB-INF/jsp/message/view.jsp", get("/message/showEditView.action", "W5.me", "id", viewed).getForwardedUrl());
+		String viewed = send("read.me", "read.viewed", null);
+		assertEquals("/WEB-INF/jsp/message/view.jsp", get("/message/showEditView.action", "read.me", "id", viewed).getForwardedUrl());
 		assertEquals(MessageState.HasRead, messageService.getById(viewed).getMessageState());
 
-		MockHttpServletResponse redirect = get("/message/read.action", "W5.me", "messageId", linked, "returnUrl", "/message/query.action");
+		MockHttpServletResponse redirect = get("/message/read.action", "read.me", "messageId", linked, "returnUrl", "/message/query.action");
 		assertEquals("/todo/getTodo.action?a=1&returnUrl=%2Fmessage%2Fquery.action", redirect.getRedirectedUrl());
 		assertEquals(MessageState.HasRead, messageService.getById(linked).getMessageState());
 
-		String theirs = send("W5.other", "W5.theirs", "/todo/getTodo.action?a=1");
-		assertFalse(json("/message/getEntityJson.action", "W5.me", "id", theirs).getBoolean("isSuccess"));
-		assertEquals(500, get("/message/showEditView.action", "W5.me", "id", theirs).getStatus());
-		assertNull(get("/message/read.action", "W5.me", "messageId", theirs).getRedirectedUrl());
+		String theirs = send("read.other", "read.theirs", "/todo/getTodo.action?a=1");
+		assertFalse(json("/message/getEntityJson.action", "read.me", "id", theirs).getBoolean("isSuccess"));
+		assertEquals(500, get("/message/showEditView.action", "read.me", "id", theirs).getStatus());
+		assertNull(get("/message/read.action", "read.me", "messageId", theirs).getRedirectedUrl());
 		assertEquals(MessageState.NotRead, messageService.getById(theirs).getMessageState());
 
-		assertFalse(json("/message/getEntityJson.action", "W5.me", "id", "W5.unknown").getBoolean("isSuccess"));
-		assertFalse(json("/message/getEntityJson.action", "W5.me").getBoolean("isSuccess"));
+		assertFalse(json("/message/getEntityJson.action", "read.me", "id", "read.unknown").getBoolean("isSuccess"));
+		assertFalse(json("/message/getEntityJson.action", "read.me").getBoolean("isSuccess"));
 	}
 
 	@Test
 	public void saveDeleteAndNameCheck() throws Exception {
-		JSONObject added = json("/message/saveJson.action", "W6.me", "entity.name", "W6.first", "entity.toUserId", "W6.me");
+		JSONObject added = json("/message/saveJson.action", "edit.me", "entity.name", "edit.first", "entity.toUserId", "edit.me");
 		assertTrue(added.getBoolean("isSuccess"));
 		String id = added.getString("id");
-		JSONObject updated = json("/message/saveJson.action", "W6.me", "id", id, "entity.id", id, "entity.name", "W6.renamed",
-				"entity.toUserId", "W6.me");
+		JSONObject updated = json("/message/saveJson.action", "edit.me", "id", id, "entity.id", id, "entity.name", "edit.renamed",
+				"entity.toUserId", "edit.me");
 		assertEquals(id, updated.getString("id"));
-		assertEquals("W6.renamed", messageService.getById(id).getName());
+		assertEquals("edit.renamed", messageService.getById(id).getName());
 		MessageQuery mine = new MessageQuery();
-		mine.setToUserId("W6.me");
+		mine.setToUserId("edit.me");
 		assertEquals(1, messageService.getEntities(mine).size());
 
-		assertEquals("false", get("/message/validateNameExist.action", "W6.me", "entity.name", "W6.renamed", "id", "W6.another").getContentAsString());
-		assertEquals("true", get("/message/validateNameExist.action", "W6.me", "entity.name", "W6.renamed", "id", id).getContentAsString());
-		assertEquals("true", get("/message/validateNameExist.action", "W6.me", "entity.name", "W6.nobody").getContentAsString());
+		assertEquals("false", get("/message/validateNameExist.action", "edit.me", "entity.name", "edit.renamed", "id", "edit.another").getContentAsString());
+		assertEquals("true", get("/message/validateNameExist.action", "edit.me", "entity.name", "edit.renamed", "id", id).getContentAsString());
+		assertEquals("true", get("/message/validateNameExist.action", "edit.me", "entity.name", "edit.nobody").getContentAsString());
 
-		assertTrue(json("/message/deleteJson.action", "W6.me", "id", id).getBoolean("isSuccess"));
+		assertTrue(json("/message/deleteJson.action", "edit.me", "id", id).getBoolean("isSuccess"));
 		assertNull(messageService.getById(id));
-		String second = send("W6.me", "W6.second", null);
-		assertEquals("/WEB-INF/jsp/message/list.jsp", get("/message/deleteById.action", "W6.me", "id", second).getForwardedUrl());
+		String second = send("edit.me", "edit.second", null);
+		assertEquals("/WEB-INF/jsp/message/list.jsp", get("/message/deleteById.action", "edit.me", "id", second).getForwardedUrl());
 		assertNull(messageService.getById(second));
 	}
 }

@@ -27,14 +27,14 @@ public class SignInTest extends ContextTestBase {
 
 	@Test
 	public void wrongPasswordAndLockedAccountAnswerWithAMessage() throws Exception {
-		user("W2.locked", null, null);
-		MockHttpServletRequest request = request("/login.action", null, "account", "W2.locked", "password", "wrong");
+		user("signin.locked", null, null);
+		MockHttpServletRequest request = request("/login.action", null, "account", "signin.locked", "password", "wrong");
 		JSONObject answer = signIn(request);
 		assertFalse(answer.getBoolean("isSuccess"));
 		assertEquals("帐号或密码不正确！", answer.getString("resultDescription"));
 		assertNull(request.getSession().getAttribute(DomainAction.LOGIN_USER_ID));
-		userService.lockUser("W2.locked");
-		answer = signIn(request("/login.action", null, "account", "W2.locked", "password", "pw"));
+		userService.lockUser("signin.locked");
+		answer = signIn(request("/login.action", null, "account", "signin.locked", "password", "pw"));
 		assertEquals("帐号已被锁定，请联系管理员！", answer.getString("resultDescription"));
 	}
 }

@@ -37,12 +37,12 @@ public class ConstSetDaoTest extends ContextTestBase {
 	@Test
 	public void listWithConditionsOrderAndPaging() {
 		for (int i = 1; i <= 5; i++) {
-			save("S17.item" + i, "S17.object", 10 - i);
+			save("dao.item" + i, "dao.object", 10 - i);
 		}
-		save("S17.item1", "S17.other", 0);
+		save("dao.item1", "dao.other", 0);
 
 		ConstSetQuery query = new ConstSetQuery();
-		query.setObjectId("S17.object");
+		query.setObjectId("dao.object");
 		query.setConstType(ConstType.NormalObjectSetting);
 		query.setPage(9, 2);
 		List<ConstSet> page = dao.getEntities(query);
@@ -50,16 +50,16 @@ public class ConstSetDaoTest extends ContextTestBase {
 		assertEquals(3, query.getPaging().getPageCount());
 		assertEquals(3, query.getPaging().getPage());
 		assertEquals(1, page.size());
-		assertEquals("S17.item1", page.get(0).getName());
+		assertEquals("dao.item1", page.get(0).getName());
 
-		List<QueryParam> params = Arrays.asList(new QueryParam("objectId", "S17.object"),
+		List<QueryParam> params = Arrays.asList(new QueryParam("objectId", "dao.object"),
 				new QueryParam("displayOrder", 7, QueryParam.ParamCompareType.SmallEqual),
 				new QueryParam("name", "item", QueryParam.ParamCompareType.Like));
 		List<ConstSet> found = dao.getEntities(params, Arrays.asList(new EntityOrder("name", true)), null);
-		assertEquals("S17.item5", found.get(0).getName());
+		assertEquals("dao.item5", found.get(0).getName());
 		assertEquals(3, found.size());
 		assertEquals(3, dao.getEntityCount(params, null));
-		query.setName("S17.item2");
+		query.setName("dao.item2");
 		assertEquals(1, dao.getEntityCount(query));
 	}
 

@@ -27,7 +27,7 @@ public class ObjectFileServiceTest extends ContextTestBase {
 	private ObjectFileService service;
 
 	private static File source(String text) throws Exception {
-		File file = File.createTempFile("S2.source", ".src");
+		File file = File.createTempFile("file.source", ".src");
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
 		return file;
 	}
@@ -38,37 +38,37 @@ public class ObjectFileServiceTest extends ContextTestBase {
 
 	@Test
 	public void storeListReplaceAndDeleteFiles() throws Exception {
-		String fromFile = service.saveFile("S2.object", source("hello"), "photo.JPG");
+		String fromFile = service.saveFile("file.object", source("hello"), "photo.JPG");
 		assertArrayEquals("hello".getBytes("UTF-8"), stored(fromFile));
-		ObjectFile record = service.getObjectFile("S2.object");
+		ObjectFile record = service.getObjectFile("file.object");
 		assertEquals("photo.JPG", record.getOriginalName());
 		assertEquals(5, record.getFileSize());
 		assertEquals(FileType.Image, record.getFileType());
 
-		String fromBytes = service.saveFile("S2.object", new byte[] { 1, 2 }, "a.txt", FileType.Txt);
-		String fromStream = service.saveFile("S2.object", new ByteArrayInputStream(new byte[] { 3 }), "b.txt", FileType.Txt);
+		String fromBytes = service.saveFile("file.object", new byte[] { 1, 2 }, "a.txt", FileType.Txt);
+		String fromStream = service.saveFile("file.object", new ByteArrayInputStream(new byte[] { 3 }), "b.txt", FileType.Txt);
 		assertArrayEquals(new byte[] { 1, 2 }, stored(fromBytes));
 		assertArrayEquals(new byte[] { 3 }, stored(fromStream));
 		ObjectFile named = new ObjectFile();
-		named.setObjectId("S2.object");
+		named.setObjectId("file.object");
 		named.setObjectName("contract");
 		String contract = service.saveFile(named, source("c"), "c.pdf", FileType.Pdf);
-		assertEquals(4, service.getObjectFiles("S2.object", null).size());
-		assertEquals(contract, service.getObjectFiles("S2.object", "contract").get(0).getId());
-		assertEquals(contract, service.getObjectFile("S2.object", "contract").getId());
-		assertEquals(3, service.getObjectFilesExceptObjectName("S2.object", "contract").size());
+		assertEquals(4, service.getObjectFiles("file.object", null).size());
+		assertEquals(contract, service.getObjectFiles("file.object", "contract").get(0).getId());
+		assertEquals(contract, service.getObjectFile("file.object", "contract").getId());
+		assertEquals(3, service.getObjectFilesExceptObjectName("file.object", "contract").size());
 
 		service.deleteById(fromBytes);
 		assertNull(service.getById(fromBytes));
 		assertFalse(new File(BaseSetting.getFilePath(fromBytes)).exists());
-		service.deleteObjectFile("S2.object", "contract");
+		service.deleteObjectFile("file.object", "contract");
 		assertFalse(new File(BaseSetting.getFilePath(contract)).exists());
-		assertEquals(2, service.getObjectFiles("S2.object", null).size());
+		assertEquals(2, service.getObjectFiles("file.object", null).size());
 
-		String first = service.saveFileSingle("S2.single", source("one"), "one.mp3");
-		String second = service.saveFileSingle("S2.single", source("two"), "two.mp3");
-		assertEquals(1, service.getObjectFiles("S2.single", null).size());
-		assertEquals(second, service.getObjectFile("S2.single").getId());
+		String first = service.saveFileSingle("file.single", source("one"), "one.mp3");
+		String second = service.saveFileSingle("file.single", source("two"), "two.mp3");
+		assertEquals(1, service.getObjectFiles("file.single", null).size());
+		assertEquals(second, service.getObjectFile("file.single").getId());
 		assertFalse(new File(BaseSetting.getFilePath(first)).exists());
 	}
 
@@ -78,37 +78,37 @@ public class ObjectFileServiceTest extends ContextTestBase {
 		assertEquals(FileType.Audio, service.parseFileType("a.wav"));
 		assertNull(service.parseFileType("notes"));
 		try {
-			service.saveFile("S2.missing", new File("S2-no-such-file"), "x.txt");
+			service.saveFile("file.missing", new File("file-no-such-file"), "x.txt");
 			fail();
 		} catch (ApplicationException e) {
 			assertEquals("文件不存在！", e.getMessage());
 		}
-		assertTrue(service.getObjectFiles("S2.missing", null).isEmpty());
+		assertTrue(service.getObjectFiles("file.missing", null).isEmpty());
 	}
 
 	@Test
 	public void aFileThatCannotBeWrittenKeepsNoRecord() throws Exception {
 		String base = BaseSetting.getFileBasePath();
-		BaseSetting.setFileBasePath(new File(base, "S2-no-such-folder").getPath());
+		BaseSetting.setFileBasePath(new File(base, "file-no-such-folder").getPath());
 		try {
 			try {
-				service.saveFile("S2.unwritten", new byte[] { 1 }, "a.txt", FileType.Txt);
+				service.saveFile("file.unwritten", new byte[] { 1 }, "a.txt", FileType.Txt);
 				fail();
 			} catch (ApplicationException e) {
 			}
 			try {
-				service.saveFile("S2.unwritten", new ByteArrayInputStream(new byte[] { 2 }), "b.txt", FileType.Txt);
+				service.saveFile("file.unwritten", new ByteArrayInputStream(new byte[] { 2 }), "b.txt", FileType.Txt);
 				fail();
 			} catch (ApplicationException e) {
 			}
 			try {
-				service.saveFile("S2.unwritten", source("c"), "c.txt");
+				service.saveFile("file.unwritten", source("c"), "c.txt");
 				fail();
 			} catch (IOException e) {
 			}
 		} finally {
 			BaseSetting.setFileBasePath(base);
 		}
-		assertTrue(service.getObjectFiles("S2.unwritten", null).isEmpty());
+		assertTrue(service.getObjectFiles("file.unwritten", null).isEmpty());
 	}
 }

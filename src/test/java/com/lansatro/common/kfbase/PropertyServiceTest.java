@@ -36,18 +36,18 @@ public class PropertyServiceTest extends ContextTestBase {
 
 	@Test
 	public void objectPropertiesAreAddedChangedAndDropped() {
-		propertyService.setObjectProperties("S3.object", "Goods", Arrays.asList(property("color", PropertyType.PropString, "red"),
+		propertyService.setObjectProperties("property.object", "Goods", Arrays.asList(property("color", PropertyType.PropString, "red"),
 				property("weight", PropertyType.PropString, null)));
-		propertyService.setObjectProperties("S3.object", "Goods", Arrays.asList(property("weight", PropertyType.PropFloat, null),
+		propertyService.setObjectProperties("property.object", "Goods", Arrays.asList(property("weight", PropertyType.PropFloat, null),
 				property("size", PropertyType.PropInt, "L")));
-		assertEquals(2, propertyService.getProperties("S3.object", "Goods").size());
-		assertNull(propertyService.getProperty("S3.object", "color"));
-		assertEquals(PropertyType.PropFloat, propertyService.getProperty("S3.object", "Goods", "weight").getPropertyType());
-		assertEquals("size", propertyService.getPropertyByValue("S3.object", "L").getName());
-		assertEquals(2, propertyService.getProperties("S3.object").size());
+		assertEquals(2, propertyService.getProperties("property.object", "Goods").size());
+		assertNull(propertyService.getProperty("property.object", "color"));
+		assertEquals(PropertyType.PropFloat, propertyService.getProperty("property.object", "Goods", "weight").getPropertyType());
+		assertEquals("size", propertyService.getPropertyByValue("property.object", "L").getName());
+		assertEquals(2, propertyService.getProperties("property.object").size());
 
 		Property duplicate = property("size", PropertyType.PropInt, null);
-		duplicate.setObjectId("S3.object");
+		duplicate.setObjectId("property.object");
 		try {
 			propertyService.save(duplicate);
 			fail();
@@ -58,22 +58,22 @@ public class PropertyServiceTest extends ContextTestBase {
 
 	@Test
 	public void propertyValuesUpdateInPlaceAndReadTyped() {
-		String propertyId = "S3.property";
+		String propertyId = "property.property";
 		PropertyValue value = new PropertyValue();
-		value.setObjectId("S3.goods");
+		value.setObjectId("property.goods");
 		value.setObjectName("Goods");
 		value.setPropertyId(propertyId);
 		value.setPropValue("12");
 		String id = propertyValueService.save(value);
 		PropertyValue again = new PropertyValue();
-		again.setObjectId("S3.goods");
+		again.setObjectId("property.goods");
 		again.setObjectName("Goods");
 		again.setPropertyId(propertyId);
 		again.setPropValue("2026-05-06");
 		assertEquals(id, propertyValueService.save(again));
-		assertEquals(1, propertyValueService.getPropertyValues("S3.goods").size());
-		assertEquals(1, propertyValueService.getPropertyValues("S3.goods", "Goods").size());
-		PropertyValue stored = propertyValueService.getPropertyValue("S3.goods", propertyId);
+		assertEquals(1, propertyValueService.getPropertyValues("property.goods").size());
+		assertEquals(1, propertyValueService.getPropertyValues("property.goods", "Goods").size());
+		PropertyValue stored = propertyValueService.getPropertyValue("property.goods", propertyId);
 		assertEquals(new GregorianCalendar(2026, Calendar.MAY, 6).getTime(), stored.getDateValue());
 		assertEquals(0, stored.getIntValue());
 

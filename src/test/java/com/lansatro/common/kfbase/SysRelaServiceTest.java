@@ -29,45 +29,45 @@ public class SysRelaServiceTest extends ContextTestBase {
 
 	@Test
 	public void relationsAreAddedReplacedFoundAndDeleted() {
-		service.addRela("S4.role", "u1", RelaType.RoleUser);
-		service.addRela("S4.role", "u1", RelaType.RoleUser);
-		assertEquals(1, count("S4.role", RelaType.RoleUser));
-		service.setRelas("S4.role", "u2;u3;", RelaType.RoleUser);
-		assertEquals(2, count("S4.role", RelaType.RoleUser));
-		assertNull(service.getRela("S4.role", "u1", RelaType.RoleUser));
-		service.setRelas("S4.role", new String[] { "u4" }, RelaType.RoleUser);
-		assertEquals(1, count("S4.role", RelaType.RoleUser));
+		service.addRela("rela.role", "u1", RelaType.RoleUser);
+		service.addRela("rela.role", "u1", RelaType.RoleUser);
+		assertEquals(1, count("rela.role", RelaType.RoleUser));
+		service.setRelas("rela.role", "u2;u3;", RelaType.RoleUser);
+		assertEquals(2, count("rela.role", RelaType.RoleUser));
+		assertNull(service.getRela("rela.role", "u1", RelaType.RoleUser));
+		service.setRelas("rela.role", new String[] { "u4" }, RelaType.RoleUser);
+		assertEquals(1, count("rela.role", RelaType.RoleUser));
 
 		SysRela withExtra = new SysRela();
-		withExtra.setMid("S4.role");
+		withExtra.setMid("rela.role");
 		withExtra.setSid("u4");
 		withExtra.setExtra("x");
 		withExtra.setRelaType(RelaType.RoleUser);
 		service.save(withExtra);
-		assertEquals("x", service.getRela("S4.role", "u4", "x", RelaType.RoleUser).getExtra());
-		assertNotNull(service.getRela("S4.role", "u4", RelaType.RoleUser));
-		service.deleteRela(RelaType.RoleUser, "S4.role", "u4");
-		assertEquals(1, count("S4.role", RelaType.RoleUser));
-		service.deleteRelas(RelaType.RoleUser, "S4.role", false);
-		assertEquals(0, count("S4.role", RelaType.RoleUser));
+		assertEquals("x", service.getRela("rela.role", "u4", "x", RelaType.RoleUser).getExtra());
+		assertNotNull(service.getRela("rela.role", "u4", RelaType.RoleUser));
+		service.deleteRela(RelaType.RoleUser, "rela.role", "u4");
+		assertEquals(1, count("rela.role", RelaType.RoleUser));
+		service.deleteRelas(RelaType.RoleUser, "rela.role", false);
+		assertEquals(0, count("rela.role", RelaType.RoleUser));
 	}
 
 	@Test
 	public void relatedObjectsOfAnotherTypeFromBothEnds() {
 		Property property = new Property();
-		property.setName("S4.property");
-		property.setObjectId("S4.object");
+		property.setName("rela.property");
+		property.setObjectId("rela.object");
 		String propertyId = propertyService.save(property);
 		ObjectFile file = new ObjectFile();
-		file.setName("S4.file");
+		file.setName("rela.file");
 		String fileId = objectFileService.save(file);
 		service.addRela(propertyId, fileId, RelaType.UserRelaUser);
-		service.addRela(propertyId, "S4.unknown", RelaType.UserRelaUser);
+		service.addRela(propertyId, "rela.unknown", RelaType.UserRelaUser);
 		service.addRela(propertyId, fileId, RelaType.ReviewSubjectUser);
 
 		List<ObjectFile> files = service.getRelaObjects("ObjectFile", RelaType.UserRelaUser, propertyId, false);
 		assertEquals(1, files.size());
-		assertEquals("S4.file", files.get(0).getName());
+		assertEquals("rela.file", files.get(0).getName());
 		List<Property> properties = service.getRelaObjects("Property", RelaType.UserRelaUser, fileId, true);
 		assertEquals(propertyId, properties.get(0).getId());
 		service.deleteRelas(RelaType.UserRelaUser, fileId, true);

@@ -21,18 +21,18 @@ public class MessageServiceTest extends ContextTestBase {
 
 	@Test
 	public void sendReadAndInformOfTheLastDay() {
-		messageService.sendMessage("S5.from", "S5.to", "hello", "/x?a=1");
-		messageService.sendMessage("S5.from", "S5.to", "read me", null);
-		messageService.sendMessage("S5.from", "S5.other", "not mine", null);
+		messageService.sendMessage("message.from", "message.to", "hello", "/x?a=1");
+		messageService.sendMessage("message.from", "message.to", "read me", null);
+		messageService.sendMessage("message.from", "message.other", "not mine", null);
 		Message old = new Message();
-		old.setToUserId("S5.to");
+		old.setToUserId("message.to");
 		old.setContent("old");
 		old.setSendDate(DateUtil.addDays(new Date(), -3));
 		messageService.save(old);
 
 		MessageQuery query = new MessageQuery();
-		query.setToUserId("S5.to");
-		query.setSendUserId("S5.from");
+		query.setToUserId("message.to");
+		query.setSendUserId("message.from");
 		List<Message> sent = messageService.getEntities(query);
 		assertEquals(2, sent.size());
 		assertEquals(MessageState.NotRead, sent.get(0).getMessageState());
@@ -40,7 +40,7 @@ public class MessageServiceTest extends ContextTestBase {
 		messageService.readMessage(toRead.getId());
 		assertEquals(MessageState.HasRead, messageService.getById(toRead.getId()).getMessageState());
 
-		List<Message> inform = messageService.getInformMessage("S5.to");
+		List<Message> inform = messageService.getInformMessage("message.to");
 		assertEquals(1, inform.size());
 		assertEquals("hello", inform.get(0).getContent());
 		assertEquals("/x?a=1", inform.get(0).getUrl());

@@ -26,20 +26,20 @@ public class DomainObjectCopyTest extends ContextTestBase {
 
 	@Test
 	public void copyFollowsTheAnnotations() {
-		User approver = new User("S18.approver");
-		Leave stored = leave("S18.old", "note", 3, "reason", approver);
-		stored.copy(leave("S18.new", null, 0, null, new User()));
-		assertEquals("S18.new", stored.getName());
+		User approver = new User("copy.approver");
+		Leave stored = leave("copy.old", "note", 3, "reason", approver);
+		stored.copy(leave("copy.new", null, 0, null, new User()));
+		assertEquals("copy.new", stored.getName());
 		assertNull(stored.getNote());
 		assertEquals(Integer.valueOf(3), stored.getDays());
 		assertEquals("reason", stored.getReason());
 		assertNull(stored.getApprover());
 		stored.copy(leave(null, "again", 5, null, approver));
 		assertEquals(Integer.valueOf(5), stored.getDays());
-		assertEquals("S18.new", stored.getName());
+		assertEquals("copy.new", stored.getName());
 		assertEquals(approver, stored.getApprover());
 
-		Leave withEmpty = leave("S18.empty", null, 1, null, new User());
+		Leave withEmpty = leave("copy.empty", null, 1, null, new User());
 		withEmpty.dealEmptyObject(withEmpty);
 		assertNull(withEmpty.getApprover());
 		withEmpty.setApprover(approver);
@@ -49,9 +49,9 @@ public class DomainObjectCopyTest extends ContextTestBase {
 
 	@Test
 	public void savingCopiesOntoTheStoredRowAndDeletingFlagsIt() {
-		User approver = user("S18.boss", null, null);
-		String id = leaveService.save(leave("S18.leave", "note", 2, "rest", approver));
-		Leave change = leave("S18.leave", null, 0, null, new User());
+		User approver = user("copy.boss", null, null);
+		String id = leaveService.save(leave("copy.leave", "note", 2, "rest", approver));
+		Leave change = leave("copy.leave", null, 0, null, new User());
 		change.setId(id);
 		assertEquals(id, leaveService.save(change));
 		Leave stored = leaveService.getById(id);
@@ -62,6 +62,6 @@ public class DomainObjectCopyTest extends ContextTestBase {
 
 		leaveService.deleteById(id);
 		assertTrue(leaveService.getById(id).isDeleted());
-		assertEquals("S18.leave", leaveService.getEntity("S18.leave").getName());
+		assertEquals("copy.leave", leaveService.getEntity("copy.leave").getName());
 	}
 }

@@ -46,7 +46,7 @@ public class AccessControlTest extends ContextTestBase {
 		operation.setName(name);
 		operation.setCategoryId(categoryId);
 		operation.setActionName(name + "Action");
-		operation.setActionClassName("S10." + name);
+		operation.setActionClassName("ace." + name);
 		operation.setUrlPath(url);
 		return operationService.save(operation);
 	}
@@ -54,25 +54,25 @@ public class AccessControlTest extends ContextTestBase {
 	@Test
 	public void grantsToRolesDepartmentsAndPositionsReachTheirUsers() {
 		OperationCategory category = new OperationCategory();
-		category.setName("S10.menu");
-		category.setCode("S10.code");
-		category.setUrl("/S10/menu");
+		category.setName("ace.menu");
+		category.setCode("ace.code");
+		category.setUrl("/ace/menu");
 		category.setIsMenu(true);
 		String categoryId = operationCategoryService.save(category);
-		String byRole = operation("byRole", categoryId, "/S10/role");
-		String byDepartment = operation("byDepartment", categoryId, "/S10/department");
-		String byPosition = operation("byPosition", null, "/S10/position");
+		String byRole = operation("byRole", categoryId, "/ace/role");
+		String byDepartment = operation("byDepartment", categoryId, "/ace/department");
+		String byPosition = operation("byPosition", null, "/ace/position");
 
-		Role role = role("S10.role");
-		Department department = department("S10.department", null);
+		Role role = role("ace.role");
+		Department department = department("ace.department", null);
 		Position position = new Position();
-		position.setName("S10.position");
+		position.setName("ace.position");
 		position = positionService.getById(positionService.save(position));
-		User roleUser = user("S10.roleUser", null, null);
+		User roleUser = user("ace.roleUser", null, null);
 		roleService.addRoleUser(role.getId(), roleUser.getId());
-		User departmentUser = user("S10.departmentUser", department, null);
-		User positionUser = user("S10.positionUser", null, position);
-		User other = user("S10.other", null, null);
+		User departmentUser = user("ace.departmentUser", department, null);
+		User positionUser = user("ace.positionUser", null, position);
+		User other = user("ace.other", null, null);
 
 		aceService.setActorOperations(role, byRole + ";" + byRole + ";");
 		Ace ace = new Ace();
@@ -83,20 +83,20 @@ public class AccessControlTest extends ContextTestBase {
 		assertEquals(department.getId(), aceService.getAce(null, department.getId(), "Department", byDepartment).getActorId());
 		assertNull(aceService.getAce(null, role.getId(), "Role", byDepartment));
 
-		assertTrue(aceOperationService.userHasUrlAce(roleUser.getId(), "/S10/role?id=1"));
-		assertFalse(aceOperationService.userHasUrlAce(other.getId(), "/S10/role?id=1"));
-		assertTrue(aceOperationService.userHasActionAce(departmentUser.getId(), "byDepartmentAction", "S10.byDepartment"));
-		assertFalse(aceOperationService.userHasActionAce(roleUser.getId(), "byDepartmentAction", "S10.byDepartment"));
-		assertTrue(aceOperationService.userHasUrlAce(positionUser.getId(), "/S10/position"));
-		assertTrue(aceOperationService.userHasOpAce(roleUser.getId(), "S10.code"));
-		assertFalse(aceOperationService.userHasOpAce(positionUser.getId(), "S10.code"));
-		assertTrue(aceOperationService.userHasCategoryAce(departmentUser.getId(), "S10.code"));
-		assertFalse(aceOperationService.userHasCategoryAce(other.getId(), "S10.code"));
+		assertTrue(aceOperationService.userHasUrlAce(roleUser.getId(), "/ace/role?id=1"));
+		assertFalse(aceOperationService.userHasUrlAce(other.getId(), "/ace/role?id=1"));
+		assertTrue(aceOperationService.userHasActionAce(departmentUser.getId(), "byDepartmentAction", "ace.byDepartment"));
+		assertFalse(aceOperationService.userHasActionAce(roleUser.getId(), "byDepartmentAction", "ace.byDepartment"));
+		assertTrue(aceOperationService.userHasUrlAce(positionUser.getId(), "/ace/position"));
+		assertTrue(aceOperationService.userHasOpAce(roleUser.getId(), "ace.code"));
+		assertFalse(aceOperationService.userHasOpAce(positionUser.getId(), "ace.code"));
+		assertTrue(aceOperationService.userHasCategoryAce(departmentUser.getId(), "ace.code"));
+		assertFalse(aceOperationService.userHasCategoryAce(other.getId(), "ace.code"));
 
 		List<AceCategory> menus = aceCategoryService.getUserAceOperationMenus(roleUser.getId());
 		assertEquals(1, menus.size());
 		List<OperationCategory> categories = aceCategoryService.getUserOperationMenus(roleUser.getId());
-		assertEquals("/S10/menu", categories.get(0).getUrl());
+		assertEquals("/ace/menu", categories.get(0).getUrl());
 		assertEquals(categoryId, categories.get(0).getId());
 		assertTrue(aceCategoryService.getUserOperationMenus(other.getId()).isEmpty());
 	}

@@ -31,11 +31,11 @@ public class DepartmentServiceTest extends ContextTestBase {
 
 	@Test
 	public void saveChecksNamesAndParents() {
-		Department top = department("S7.top", null);
-		Department child = department("S7.child", top.getId());
-		Department grandChild = department("S7.grandChild", child.getId());
+		Department top = department("department.top", null);
+		Department child = department("department.child", top.getId());
+		Department grandChild = department("department.grandChild", child.getId());
 		assertRefused("部门名称不能为空！", new Department());
-		assertRefused("部门已存在！", namedUnder("S7.child", top.getId()));
+		assertRefused("部门已存在！", namedUnder("department.child", top.getId()));
 		top.setParentId(top.getId());
 		assertRefused("部门的上级部门不能为自己！", top);
 		top.setParentId(grandChild.getId());
@@ -56,17 +56,17 @@ public class DepartmentServiceTest extends ContextTestBase {
 
 	@Test
 	public void leadersOfEachKind() {
-		User leader = user("S7.leader", null, null);
-		User charge = user("S7.charge", null, null);
-		User deputy = user("S7.deputy", null, null);
-		Department department = namedUnder("S7.led", null);
+		User leader = user("department.leader", null, null);
+		User charge = user("department.charge", null, null);
+		User deputy = user("department.deputy", null, null);
+		Department department = namedUnder("department.led", null);
 		department.setLeader(leader);
 		department.setChargeLeader(charge);
 		department.setPartChargeLeader(new User());
 		department.setIsSale(true);
 		department.setNeedAssess(true);
 		department = departmentService.getById(departmentService.save(department));
-		assertEquals("S7.leader", department.getLeader().getName());
+		assertEquals("department.leader", department.getLeader().getName());
 
 		departmentService.setDepartmentDeputyLeaders(department.getId(), Arrays.asList(deputy.getId()));
 		departmentService.addDepartmentPartChargeLeader(department.getId(), charge.getId());
@@ -85,12 +85,12 @@ public class DepartmentServiceTest extends ContextTestBase {
 
 	@Test
 	public void relatedDepartmentsOfAUser() {
-		Department root = department("S7.root", null);
-		Department a = department("S7.a", root.getId());
-		Department a1 = department("S7.a1", a.getId());
-		Department b = department("S7.b", root.getId());
-		Department b1 = department("S7.b1", b.getId());
-		User user = user("S7.inA", a, null);
+		Department root = department("department.root", null);
+		Department a = department("department.a", root.getId());
+		Department a1 = department("department.a1", a.getId());
+		Department b = department("department.b", root.getId());
+		Department b1 = department("department.b1", b.getId());
+		User user = user("department.inA", a, null);
 		List<Department> all = departmentService.getUserAllDepartments(user);
 		assertEquals(new HashSet<String>(Arrays.asList(a.getId(), a1.getId(), b.getId(), b1.getId(), root.getId())),
 				new HashSet<String>(EntityUtils.getEntityIdLists(all)));

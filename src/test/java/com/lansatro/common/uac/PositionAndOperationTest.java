@@ -33,15 +33,15 @@ public class PositionAndOperationTest extends ContextTestBase {
 	@Test
 	public void positionsAndGradesHaveUniqueNames() {
 		Position position = new Position();
-		position.setName("S9.position");
+		position.setName("position.position");
 		String id = positionService.save(position);
 		assertEquals("Position", positionService.getById(id).getActorType());
 		PositionGrade grade = new PositionGrade();
-		grade.setName("S9.grade");
+		grade.setName("position.grade");
 		String gradeId = positionGradeService.save(grade);
 		try {
 			Position twin = new Position();
-			twin.setName("S9.position");
+			twin.setName("position.position");
 			positionService.save(twin);
 			fail();
 		} catch (ApplicationException e) {
@@ -49,7 +49,7 @@ public class PositionAndOperationTest extends ContextTestBase {
 		}
 		try {
 			PositionGrade twin = new PositionGrade();
-			twin.setName("S9.grade");
+			twin.setName("position.grade");
 			positionGradeService.save(twin);
 			fail();
 		} catch (ApplicationException e) {
@@ -57,32 +57,32 @@ public class PositionAndOperationTest extends ContextTestBase {
 		}
 		positionService.deleteById(id);
 		positionGradeService.deleteById(gradeId);
-		assertNull(positionService.getEntity("S9.position"));
-		assertNull(positionGradeService.getEntity("S9.grade"));
+		assertNull(positionService.getEntity("position.position"));
+		assertNull(positionGradeService.getEntity("position.grade"));
 	}
 
 	@Test
 	public void operationsAndCategoriesListedByParentAndCategory() {
 		OperationCategory top = new OperationCategory();
-		top.setName("S9.menu");
+		top.setName("position.menu");
 		top.setIsMenu(true);
 		String topId = operationCategoryService.save(top);
 		OperationCategory child = new OperationCategory();
-		child.setName("S9.sub");
+		child.setName("position.sub");
 		child.setParentId(topId);
 		operationCategoryService.save(child);
 		Operation operation = new Operation();
-		operation.setName("S9.op");
+		operation.setName("position.op");
 		operation.setCategoryId(topId);
 		String operationId = operationService.save(operation);
 
 		OperationCategoryQuery children = new OperationCategoryQuery();
 		children.setParentId(topId);
-		assertEquals("S9.sub", operationCategoryService.getEntity(children).getName());
+		assertEquals("position.sub", operationCategoryService.getEntity(children).getName());
 		OperationCategoryQuery topMenus = new OperationCategoryQuery();
 		topMenus.setIsTop(true);
 		topMenus.setIsMenu(true);
-		topMenus.setName("S9.menu");
+		topMenus.setName("position.menu");
 		assertEquals(topId, operationCategoryService.getEntity(topMenus).getId());
 		OperationQuery inCategory = new OperationQuery();
 		inCategory.setCategoryId(topId);

@@ -23,10 +23,10 @@ public class RoleServiceTest extends ContextTestBase {
 
 	@Test
 	public void roleUsersAndUserRoles() {
-		Role role = role("S8.role");
-		User a = user("S8.a", null, null);
-		User b = user("S8.b", null, null);
-		User c = user("S8.c", null, null);
+		Role role = role("role.role");
+		User a = user("role.a", null, null);
+		User b = user("role.b", null, null);
+		User c = user("role.c", null, null);
 		roleService.addRoleUsers(role.getId(), a.getId() + ";" + b.getId());
 		roleService.addRoleUser(role.getId(), a.getId());
 		assertEquals(2, roleService.getRoleUsers(role.getId()).size());
@@ -45,11 +45,11 @@ public class RoleServiceTest extends ContextTestBase {
 	public void helperRoleChecksWithAndWithoutASetting() {
 		Setting.saveSetting(Setting.COMPANY_PERFORMANCE_ADMIN, "", null);
 		Role byDefault = role("公司绩效管理员");
-		Role named = role("S8.admins");
-		User admin = user("S8.admin", null, null);
+		Role named = role("role.admins");
+		User admin = user("role.admin", null, null);
 		roleService.addRoleUser(byDefault.getId(), admin.getId());
 		assertTrue(UserUtility.isCompanyPerformanceAdmin(admin.getId()));
-		Setting.saveSetting(Setting.COMPANY_PERFORMANCE_ADMIN, "S8.admins", null);
+		Setting.saveSetting(Setting.COMPANY_PERFORMANCE_ADMIN, "role.admins", null);
 		assertFalse(UserUtility.isCompanyPerformanceAdmin(admin.getId()));
 		roleService.addRoleUser(named.getId(), admin.getId());
 		UserHelper helper = new UserHelper();
@@ -59,9 +59,9 @@ public class RoleServiceTest extends ContextTestBase {
 		assertTrue(helper.isCompanyAdmin(admin.getId()));
 		assertFalse(new UserHelper().isDepartmentAdmin(admin.getId()));
 
-		User leader = user("S8.leader", null, null);
+		User leader = user("role.leader", null, null);
 		Department department = new Department();
-		department.setName("S8.department");
+		department.setName("role.department");
 		department.setLeader(leader);
 		department.setNeedAssess(true);
 		department = departmentService.getById(departmentService.save(department));

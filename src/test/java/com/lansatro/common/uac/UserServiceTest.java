@@ -43,61 +43,61 @@ public class UserServiceTest extends ContextTestBase {
 
 	@Test
 	public void saveSignInPasswordAndLock() {
-		Role publicRole = role("S6.public");
-		Setting.saveSetting(Setting.PUBLIC_ROLE, "S6.public", null);
-		final User user = user("S6.zhang", null, null);
+		Role publicRole = role("user.public");
+		Setting.saveSetting(Setting.PUBLIC_ROLE, "user.public", null);
+		final User user = user("user.zhang", null, null);
 		assertEquals("e4d909c290d0fb1ca068ffaddf22cbd0".length(), user.getLoginPasswd().length());
 		assertEquals(com.lansatro.common.MD5Util.MD5("pw"), user.getLoginPasswd());
 		assertEquals(UserState.Normal, user.getUserState());
 		assertTrue(roleService.isRoleHasUser(publicRole.getId(), user.getId()));
-		assertFails("已有此帐号的用户存在，请修改！", () -> user("S6.zhang", null, null));
+		assertFails("已有此帐号的用户存在，请修改！", () -> user("user.zhang", null, null));
 
-		assertEquals(user.getId(), userService.login("S6.zhang", "pw").getId());
-		assertNull(userService.login("S6.zhang", "wrong"));
+		assertEquals(user.getId(), userService.login("user.zhang", "pw").getId());
+		assertNull(userService.login("user.zhang", "wrong"));
 		assertFails("原密码不正确！", () -> userService.setPasswd(user.getId(), "wrong", "new"));
 		userService.setPasswd(user.getId(), "pw", "new");
-		assertEquals(user.getId(), userService.login("S6.zhang", "new").getId());
-		userService.lockUser("S6.zhang");
-		assertEquals(UserState.Locked, userService.getUser("S6.zhang").getUserState());
-		assertFails("帐号已被锁定，请联系管理员！", () -> userService.login("S6.zhang", "new"));
+		assertEquals(user.getId(), userService.login("user.zhang", "new").getId());
+		userService.lockUser("user.zhang");
+		assertEquals(UserState.Locked, userService.getUser("user.zhang").getUserState());
+		assertFails("帐号已被锁定，请联系管理员！", () -> userService.login("user.zhang", "new"));
 		Setting.saveSetting(Setting.PUBLIC_ROLE, "", null);
 	}
 
 	@Test
 	public void usersOfDepartmentsPositionsAndGrades() {
-		Department department = department("S6.sales", null);
+		Department department = department("user.sales", null);
 		Position position = new Position();
-		position.setName("S6.clerk");
+		position.setName("user.clerk");
 		position = positionService.getById(positionService.save(position));
 		PositionGrade grade = new PositionGrade();
-		grade.setName("S6.grade");
+		grade.setName("user.grade");
 		grade = positionGradeService.getById(positionGradeService.save(grade));
-		User user = user("S6.li", department, position);
+		User user = user("user.li", department, position);
 		user.setPositionGrade(grade);
 		userService.save(user);
-		user("S6.wang", department, null);
+		user("user.wang", department, null);
 
 		assertEquals(2, userService.getUsers(department.getId()).size());
-		assertEquals("S6.sales", userService.getPositionUsers(position.getId()).get(0).getDepartment().getName());
+		assertEquals("user.sales", userService.getPositionUsers(position.getId()).get(0).getDepartment().getName());
 		assertEquals(user.getId(), userService.getPositionGradeUsers(grade.getId()).get(0).getId());
-		assertEquals("S6.grade", userService.getUser("S6.li").getPositionGrade().getName());
+		assertEquals("user.grade", userService.getUser("user.li").getPositionGrade().getName());
 	}
 
 	@Test
 	public void leadersUnderlingsDeputiesAndRelatedUsers() {
-		User boss = user("S6.boss", null, null);
-		User newBoss = user("S6.newBoss", null, null);
-		User worker = user("S6.worker", null, null);
+		User boss = user("user.boss", null, null);
+		User newBoss = user("user.newBoss", null, null);
+		User worker = user("user.worker", null, null);
 		userService.setUserLeaders(worker.getId(), Arrays.asList(boss.getId()));
 		assertEquals(boss.getId(), userService.getUserLeaders(worker.getId()).get(0).getId());
-		assertEquals("S6.boss", userService.getById(worker.getId()).getLeaderName());
+		assertEquals("user.boss", userService.getById(worker.getId()).getLeaderName());
 		assertEquals(worker.getId(), userService.getUnderlings(boss.getId()).get(0).getId());
-		User twoLeaders = user("S6.twoLeaders", null, null);
-		User otherBoss = user("S6.otherBoss", null, null);
+		User twoLeaders = user("user.twoLeaders", null, null);
+		User otherBoss = user("user.otherBoss", null, null);
 		userService.setUserLeaders(twoLeaders.getId(), Arrays.asList(boss.getId(), otherBoss.getId()));
 		userService.changeUserLeader(boss.getId(), newBoss.getId());
 		assertTrue(userService.getUnderlings(boss.getId()).isEmpty());
-		assertEquals("S6.newBoss", userService.getById(worker.getId()).getLeaderName());
+		assertEquals("user.newBoss", userService.getById(worker.getId()).getLeaderName());
 		assertEquals(new HashSet<String>(Arrays.asList(otherBoss.getId(), newBoss.getId())),
 				new HashSet<String>(EntityUtils.getEntityIdLists(userService.getUserLeaders(twoLeaders.getId()))));
 
@@ -106,21 +106,21 @@ public class UserServiceTest extends ContextTestBase {
 		userService.setUserRelaUsers(worker.getId(), Arrays.asList(boss.getId()));
 		assertEquals(boss.getId(), userService.getUserRelaUsers(worker.getId()).get(0).getId());
 
-		Role admins = role("S6.admins");
+		Role admins = role("user.admins");
 		roleService.addRoleUser(admins.getId(), boss.getId());
-		Setting.saveSetting(Setting.COMPANY_PERFORMANCE_ADMIN, "S6.admins", null);
+		Setting.saveSetting(Setting.COMPANY_PERFORMANCE_ADMIN, "user.admins", null);
 		assertEquals(boss.getId(), userService.getCompanyPerformanceAdmins().get(0).getId());
 		Setting.saveSetting(Setting.COMPANY_PERFORMANCE_ADMIN, "", null);
 	}
 
 	@Test
 	public void searchByRoleDepartmentAndNameOrPinyin() {
-		Department department = department("S6.search", null);
-		User a = user("S6.searchA", department, null);
+		Department department = department("user.search", null);
+		User a = user("user.searchA", department, null);
 		a.setPinYin("zhaoyun");
 		userService.save(a);
-		User b = user("S6.searchB", department, null);
-		Role role = role("S6.searchRole");
+		User b = user("user.searchB", department, null);
+		Role role = role("user.searchRole");
 		roleService.addRoleUser(role.getId(), b.getId());
 
 		UserQuery query = new UserQuery();
@@ -132,13 +132,13 @@ public class UserServiceTest extends ContextTestBase {
 		query.setNameOrPinYin("zhao");
 		List<User> found = userService.getEntities(query);
 		assertEquals(Arrays.asList(a.getId()), EntityUtils.getEntityIdLists(found));
-		query.setNameOrPinYin("S6.searchB");
+		query.setNameOrPinYin("user.searchB");
 		assertEquals(b.getId(), userService.getEntity(query).getId());
 		query = new UserQuery();
-		query.setRoleIds(Arrays.asList(role.getId(), "S6.other"));
+		query.setRoleIds(Arrays.asList(role.getId(), "user.other"));
 		assertEquals(b.getId(), userService.getEntity(query).getId());
 		query = new UserQuery();
-		query.setDepartmentIds(department.getId() + ",S6.other");
+		query.setDepartmentIds(department.getId() + ",user.other");
 		assertEquals(2, userService.getEntities(query).size());
 
 		departmentService.addDepartmentDeputyLeader(department.getId(), a.getId());
@@ -153,17 +153,17 @@ public class UserServiceTest extends ContextTestBase {
 
 	@Test
 	public void aRoleFilterCombinesWithDepartmentsGradesAndName() {
-		Department north = department("S6.north", null);
-		Department south = department("S6.south", null);
+		Department north = department("user.north", null);
+		Department south = department("user.south", null);
 		PositionGrade grade = new PositionGrade();
-		grade.setName("S6.roleGrade");
+		grade.setName("user.roleGrade");
 		grade = positionGradeService.getById(positionGradeService.save(grade));
-		User inNorth = user("S6.roleNorth", north, null);
+		User inNorth = user("user.roleNorth", north, null);
 		inNorth.setPositionGrade(grade);
 		userService.save(inNorth);
-		User inSouth = user("S6.roleSouth", south, null);
-		user("S6.noRole", north, null);
-		Role role = role("S6.combined");
+		User inSouth = user("user.roleSouth", south, null);
+		user("user.noRole", north, null);
+		Role role = role("user.combined");
 		roleService.addRoleUser(role.getId(), inNorth.getId());
 		roleService.addRoleUser(role.getId(), inSouth.getId());
 
@@ -179,7 +179,7 @@ public class UserServiceTest extends ContextTestBase {
 		query.setPositionGradeIds(grade.getId());
 		assertEquals(Arrays.asList(inNorth.getId()), EntityUtils.getEntityIdLists(userService.getEntities(query)));
 		query.setPositionGradeIds(null);
-		query.setNameOrPinYin("S6.roleS");
+		query.setNameOrPinYin("user.roleS");
 		assertEquals(Arrays.asList(inSouth.getId()), EntityUtils.getEntityIdLists(userService.getEntities(query)));
 	}
 }
