@@ -9,7 +9,6 @@ import com.lansatro.common.dao.QueryParam;
 import com.lansatro.common.kfbase.dao.ConstSetDao;
 import com.lansatro.common.kfbase.entity.ConstSet;
 import com.lansatro.common.kfbase.entity.ConstType;
-import com.lansatro.common.kfbase.entity.Paging;
 import com.lansatro.common.kfbase.queryparam.ConstSetQuery;
 
 import java.util.Arrays;
